@@ -169,31 +169,31 @@ public class UserManager {
                             player.setIsBoss(xdJoinedResponse.getDealerId());
                         }
                     }
-                    for (PotPlayerInfo data : xdJoinedResponse.get10()) {
+                    for (PotPlayerInfo data : xdJoinedResponse.getPotPlayers()) {
                         PotXocDia pData = new PotXocDia();
-                        pData.set7(data.get7());
-                        pData.set5(data.get5());
-                        pData.set6(data.get6());
+                        pData.setPiece(data.getPiece());
+                        pData.setPot(data.getPot());
+                        pData.setPotAll(data.getPotAll());
 
                         ArrayList<ChipInfo> info = new ArrayList<>();
                         // A positive amount yields four chips, with the money on the first and the
                         // other three at 0.
-                        if (data.get5() > 0) {
+                        if (data.getPot() > 0) {
                             for (int i = 0; i < 4; ++i) {
-                                ChipInfo chipInfo = new ChipInfo(userInfo.getId(), 4, (int) data.get7(), null, 0, 0, 0);
+                                ChipInfo chipInfo = new ChipInfo(userInfo.getId(), 4, (int) data.getPiece(), null, 0, 0, 0);
                                 if (i == 0) {
-                                    chipInfo.setMoney(data.get5());
+                                    chipInfo.setMoney(data.getPot());
                                 } else {
                                     chipInfo.setMoney(0);
                                 }
                                 info.add(chipInfo);
                             }
                         }
-                        if (data.get6() > 0) {
+                        if (data.getPotAll() > 0) {
                             for (int i = 0; i < 4; ++i) {
-                                ChipInfo chipInfo = new ChipInfo(userInfo.getId(), 3, (int) data.get7(), null, 0, 0, 0);
+                                ChipInfo chipInfo = new ChipInfo(userInfo.getId(), 3, (int) data.getPiece(), null, 0, 0, 0);
                                 if (i == 0) {
-                                    chipInfo.setMoney(data.get6());
+                                    chipInfo.setMoney(data.getPotAll());
                                 } else {
                                     chipInfo.setMoney(0);
                                 }
@@ -233,9 +233,9 @@ public class UserManager {
                 ArrayList<PotXocDia> potXocDias = new ArrayList<>();
                 for (int i = 1; i < 9; ++i) {
                     PotXocDia potXocDia = new PotXocDia();
-                    potXocDia.set7(i);
-                    potXocDia.set5(money_me.get(i - 1).getCard());
-                    potXocDia.set6(money_pot.get(i - 1).getCard());
+                    potXocDia.setPiece(i);
+                    potXocDia.setPot(money_me.get(i - 1).getCard());
+                    potXocDia.setPotAll(money_pot.get(i - 1).getCard());
                     ArrayList<ChipInfo> info = new ArrayList<>();
                     if (money_me.get(i - 1).getCard() > 0) {
                         ChipInfo chipInfo = new ChipInfo(userInfo.getId(), 3, i, null, 0, 0, 0);
@@ -317,9 +317,9 @@ public class UserManager {
                 // Xoc dia gets six empty pots, numbered 1 to 6.
                 for (int i = 1; i < 7; ++i) {
                     PotXocDia potXocDia = new PotXocDia();
-                    potXocDia.set7(i);
-                    potXocDia.set5(0);
-                    potXocDia.set6(0);
+                    potXocDia.setPiece(i);
+                    potXocDia.setPot(0);
+                    potXocDia.setPotAll(0);
                     ArrayList<ChipInfo> info = new ArrayList<>();
                     potXocDia.setChipInfos(info);
 
@@ -333,9 +333,9 @@ public class UserManager {
                 // Bau cua gets eight empty pots, numbered 1 to 8, matching setMatchInfoFull.
                 for (int i = 1; i < 9; ++i) {
                     PotXocDia potXocDia = new PotXocDia();
-                    potXocDia.set7(i);
-                    potXocDia.set5(0);
-                    potXocDia.set6(0);
+                    potXocDia.setPiece(i);
+                    potXocDia.setPot(0);
+                    potXocDia.setPotAll(0);
                     ArrayList<ChipInfo> info = new ArrayList<>();
                     potXocDia.setChipInfos(info);
 

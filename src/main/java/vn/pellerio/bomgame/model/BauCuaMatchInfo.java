@@ -89,7 +89,7 @@ public class BauCuaMatchInfo extends MatchInfo implements Parcelable {
     }
 
     /**
-     * Splits the packed action into chip and piece, puts the chip on the pot whose get7() equals
+     * Splits the packed action into chip and piece, puts the chip on the pot whose getPiece() equals
      * piece, and returns its value. The value is returned even when no pot matches.
      */
     public long addChip(long uid, int action) {
@@ -98,7 +98,7 @@ public class BauCuaMatchInfo extends MatchInfo implements Parcelable {
         ChipInfo chipInfo = new ChipInfo(uid, chip, piece, null, 0, 0, 0);
         chipInfo.setMoney(getChipMoney(chip));
         for (PotXocDia potXocDia : potXocDias) {
-            if (potXocDia.get7() == piece) {
+            if (potXocDia.getPiece() == piece) {
                 potXocDia.addChip(chipInfo);
                 break;
             }
@@ -152,13 +152,13 @@ public class BauCuaMatchInfo extends MatchInfo implements Parcelable {
     }
 
     /**
-     * Returns the first pot whose get7() equals piece, or null when none does.
+     * Returns the first pot whose getPiece() equals piece, or null when none does.
      */
     public PotXocDia getPotXD(int piece) {
         Iterator<PotXocDia> iterator = potXocDias.iterator();
         while (iterator.hasNext()) {
             PotXocDia potXocDia = iterator.next();
-            if (potXocDia.get7() == piece) {
+            if (potXocDia.getPiece() == piece) {
                 return potXocDia;
             }
         }

@@ -82,7 +82,7 @@ public class Player implements Parcelable {
      */
     public void updateData(TableValue value) {
         setId(value.getId());
-        setMoney(value.getMoney());
+        setMoney(value.get8());
         setUserName(value.getUsername());
         setAvatar(value.getAvatar());
         // The level is narrowed to int, so a level outside the int range would wrap.

@@ -33,8 +33,8 @@ public class PotXocDia extends PotPlayerInfo implements Parcelable {
      */
     public void reSet() {
         chipInfos = new ArrayList<>();
-        setMyMoney(0L);
-        setTotalMoney(0L);
+        setPot(0L);
+        setPotAll(0L);
     }
 
     /**
@@ -44,9 +44,9 @@ public class PotXocDia extends PotPlayerInfo implements Parcelable {
     public void addChip(ChipInfo chipInfo) {
         chipInfos.add(chipInfo);
         if(chipInfo.getUid() == GameSession.getInstance().getCurrentUser().getId()){
-            setMyMoney(getMyMoney() + chipInfo.getMoney());
+            setPot(getPot() + chipInfo.getMoney());
         }
-        setTotalMoney(getTotalMoney() + chipInfo.getMoney());
+        setPotAll(getPotAll() + chipInfo.getMoney());
     }
 
     /**
@@ -55,9 +55,9 @@ public class PotXocDia extends PotPlayerInfo implements Parcelable {
      */
     public void removeChip(ChipInfo chipInfo) {
         if(chipInfo.getUid() ==GameSession.getInstance().getCurrentUser().getId() ){
-            setMyMoney(getMyMoney() - chipInfo.getMoney());
+            setPot(getPot() - chipInfo.getMoney());
         }
-        setTotalMoney(getTotalMoney() - chipInfo.getMoney());
+        setPotAll(getPotAll() - chipInfo.getMoney());
         chipInfos.remove(chipInfo);
     }
 
@@ -84,7 +84,7 @@ public class PotXocDia extends PotPlayerInfo implements Parcelable {
             }
         } else {
             // too many chips: add a single chip carrying the whole sum
-            ChipInfo chipInfo = new ChipInfo(uid, 4, (int) getPosition(), null, 0, 0, 1);
+            ChipInfo chipInfo = new ChipInfo(uid, 4, (int) getPiece(), null, 0, 0, 1);
             chipInfo.setMoney(money);
             addChip(chipInfo);
         }

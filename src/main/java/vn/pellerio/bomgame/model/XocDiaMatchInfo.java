@@ -91,7 +91,7 @@ public class XocDiaMatchInfo extends MatchInfo implements Parcelable {
     }
 
     /**
-     * Returns the first pot whose get7() equals potValue, or null when none does.
+     * Returns the first pot whose getPiece() equals potValue, or null when none does.
      */
     public PotXocDia getPotXD(int potValue) {
         Iterator<PotXocDia> iterator = potXocDias.iterator();
@@ -99,7 +99,7 @@ public class XocDiaMatchInfo extends MatchInfo implements Parcelable {
         PotXocDia rs = null;
         while (iterator.hasNext()) {
             PotXocDia pot = iterator.next();
-            if (pot.get7() == potValue) {
+            if (pot.getPiece() == potValue) {
                 rs = pot;
                 break;
             }
@@ -119,7 +119,7 @@ public class XocDiaMatchInfo extends MatchInfo implements Parcelable {
         chip.setMoney(getChipMoney(moneyType));
 
         for (PotXocDia pot : potXocDias) {
-            if (pot.get7() == potValue) {
+            if (pot.getPiece() == potValue) {
                 pot.addChip(chip);
                 break;
             }

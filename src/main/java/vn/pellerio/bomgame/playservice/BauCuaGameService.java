@@ -234,9 +234,9 @@ public class BauCuaGameService {
                         .getPotMoneyPlayer().get(i);
                 // Pots are matched by piece; pot entries with no matching piece are ignored.
                 for (PotXocDia potxd : mMatchInfo.getPotXocDias()) {
-                    if (pots.getPiece() == potxd.get7()) {
-                        potxd.set6(pots.getPotall());
-                        potxd.set5(pots.getPot());
+                    if (pots.getPiece() == potxd.getPiece()) {
+                        potxd.setPotAll(pots.getPotall());
+                        potxd.setPot(pots.getPot());
                         break;
                     }
                 }

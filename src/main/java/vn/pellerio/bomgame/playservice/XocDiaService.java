@@ -110,12 +110,12 @@ public class XocDiaService {
 				}
 				
 				mMatchInfo.setTypeBuy(mQuestChan.getType());
-				// Every pot whose get7 equals the cancelled type has both totals cleared and its
+				// Every pot whose getPiece equals the cancelled type has both totals cleared and its
 				// chip list emptied.
 				for( PotXocDia mPotXocDia : mMatchInfo.getPotXocDias()) {
-					if(mPotXocDia.get7() == mQuestChan.getType()) {
-						mPotXocDia.set6(0);
-						mPotXocDia.set5(0);
+					if(mPotXocDia.getPiece() == mQuestChan.getType()) {
+						mPotXocDia.setPotAll(0);
+						mPotXocDia.setPot(0);
 						/**
 						 * xóa trong danh sách
 						 */
@@ -155,27 +155,27 @@ public class XocDiaService {
 				for( PotXocDia mPotXocDia : mMatchInfo.getPotXocDias()) {
 					//Cua chan
 					if(mChanLeThuaResponse.getType() == 2L) {
-						if(mPotXocDia.get7() == 2L) {
-							// The player's own total (set5) grows only when the payer is the
-							// current user. The total of all bets (set6) always grows.
+						if(mPotXocDia.getPiece() == 2L) {
+							// The player's own total (setPot) grows only when the payer is the
+							// current user. The total of all bets (setPotAll) always grows.
 							if(mChanLeThuaResponse.getUid() == mUserInfo.getId()) {
 								//chn
-								mPotXocDia.set5(mPotXocDia.get5() + mChanLeThuaResponse.getMoney());
+								mPotXocDia.setPot(mPotXocDia.getPot() + mChanLeThuaResponse.getMoney());
 							}
 							//all
-							mPotXocDia.set6(mPotXocDia.get6() + mChanLeThuaResponse.getMoney());
+							mPotXocDia.setPotAll(mPotXocDia.getPotAll() + mChanLeThuaResponse.getMoney());
 							// Only the first pot with the matching type is credited.
 							break;
 						}
 					}
 					else if(mChanLeThuaResponse.getType() == 1L) {
-						if(mPotXocDia.get7() == 1L) {
+						if(mPotXocDia.getPiece() == 1L) {
 							if(mChanLeThuaResponse.getUid() == mUserInfo.getId()) {
 								//chn
-								mPotXocDia.set5(mPotXocDia.get5() + mChanLeThuaResponse.getMoney());
+								mPotXocDia.setPot(mPotXocDia.getPot() + mChanLeThuaResponse.getMoney());
 							}
 							//all
-							mPotXocDia.set6(mPotXocDia.get6() + mChanLeThuaResponse.getMoney());
+							mPotXocDia.setPotAll(mPotXocDia.getPotAll() + mChanLeThuaResponse.getMoney());
 							break;
 						}
 					}
@@ -360,16 +360,16 @@ public class XocDiaService {
 				mMatchInfo.setIsAllowCall(false);
 			}
 		}
-		// Key "10" means pot totals are included. Each entry overwrites the first pot whose get7
+		// Key "10" means pot totals are included. Each entry overwrites the first pot whose getPiece
 		// equals its piece, and pieces with no matching pot are ignored.
 		if(jsonObject.has("10")) {
 			XocDiaCallResponse xocDiaCallResponse = ObjectUtility.instance().getObject(jsonObject.toString(), XocDiaCallResponse.class);
 			for(int i=0; i<xocDiaCallResponse.getPotMoneyPlayer().size(); i++) {
 				PotMoneyPlayer potMoneyPlayer= (PotMoneyPlayer) xocDiaCallResponse.getPotMoneyPlayer().get(i);
 				for( PotXocDia  mPotXocDia : mMatchInfo.getPotXocDias()) {
-					if(potMoneyPlayer.getPiece() == mPotXocDia.get7()) {
-						mPotXocDia.set6(potMoneyPlayer.getPotall());
-						mPotXocDia.set5(potMoneyPlayer.getPot());
+					if(potMoneyPlayer.getPiece() == mPotXocDia.getPiece()) {
+						mPotXocDia.setPotAll(potMoneyPlayer.getPotall());
+						mPotXocDia.setPot(potMoneyPlayer.getPot());
 						break;
 					}
 				}

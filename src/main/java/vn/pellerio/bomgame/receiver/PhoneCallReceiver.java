@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import vn.pellerio.bomgame.session.MusicSession;
 import vn.pellerio.bomgame.util.SoundMan;
 
 public class PhoneCallReceiver extends BroadcastReceiver {
@@ -34,7 +35,9 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 				}
 				case TelephonyManager.CALL_STATE_OFFHOOK:
 				case TelephonyManager.CALL_STATE_RINGING: {
-					SoundMan.pauseMusic();
+					if (MusicSession.getInstance(null).getmService() != null) {
+						MusicSession.getInstance(null).getmService().pause();
+					}
 					// Saves the sound setting only on the first ringing or off-hook event of a
 					// call. Ringing is normally followed by off-hook, and that second event would
 					// otherwise save the false written below and lose the real setting.

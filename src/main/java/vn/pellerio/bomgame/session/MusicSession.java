@@ -64,7 +64,10 @@ public class MusicSession {
 	/**
 	 * The service reference is cleared before unbinding, so getmService returns null at once.
 	 */
-	public void disconnect() {
+	public void disconnect(Activity activity) {
+		// Only the screen that bound last unbinds: a screen destroyed after the next one has bound
+		// would otherwise drop that screen's binding.
+		if (listener != activity) return;
 		Log.e(TAG, "unbindFromService :disconnect");
 		mService = null;
 		MusicUtils.unbindFromService(mToken);

@@ -62,14 +62,14 @@ public class BauCuaHistoryAdapter extends BaseArrayAdapter<BCHistoryEntry> {
 		BCHistoryEntry item = (BCHistoryEntry) getItem(position);
 		if (item != null) {
 
-			holder.tvStt.setText(String.valueOf(item.getStt()));
-			holder.tvMoney.setText(String.format("%d chips", item.getMoney()));
+			holder.tvStt.setText(String.valueOf(item.getTimestamp()));
+			holder.tvMoney.setText(String.format("%d chips", item.getAmount()));
 
 			// The pot string is split on '#' and read by fixed position; it must hold at least 8
 			// numbers or get() throws. Order is ca, cua, ga, huou, tom, bau, x2, x3; e.g.
 			// "10#0#5#0#0#0#2#1" gives ca 10, ga 5, x2 2, x3 1.
 			ArrayList<Integer> pot = ObjectUtility.instance()
-					.getSplitStringToInt(item.getPot(), "#");
+					.getSplitStringToInt(item.getLabel(), "#");
 			holder.tvCa.setText(String.valueOf(pot.get(0)));
 			holder.tvCua.setText(String.valueOf(pot.get(1)));
 			holder.tvGa.setText(String.valueOf(pot.get(2)));
@@ -81,7 +81,7 @@ public class BauCuaHistoryAdapter extends BaseArrayAdapter<BCHistoryEntry> {
 			holder.tvX3.setText(String.valueOf(pot.get(7)));
 
 			ArrayList<Integer> result = ObjectUtility.instance()
-					.getSplitStringToInt(item.getResult(), "#");
+					.getSplitStringToInt(item.getDetail(), "#");
 			// map each dice result (1..6) to its icon
 			int[] rs = new int[3];
 			// The result string must hold at most 3 values or rs overflows; values outside 1..6

@@ -109,12 +109,12 @@ public class BauCuaResultDialog extends DialogFragment implements
 		tvStt.setText(mMatchInfo.getMatchNum() + "");
 
 		// pots: 1 ca, 2 cua, 3 ga, 4 huou, 5 tom, 6 bau
-		tvCa.setText(mMatchInfo.getPotXD(1).getPotValue() + "");
-		tvCua.setText(mMatchInfo.getPotXD(2).getPotValue() + "");
-		tvGa.setText(mMatchInfo.getPotXD(3).getPotValue() + "");
-		tvHuou.setText(mMatchInfo.getPotXD(4).getPotValue() + "");
-		tvTom.setText(mMatchInfo.getPotXD(5).getPotValue() + "");
-		tvBau.setText(mMatchInfo.getPotXD(6).getPotValue() + "");
+		tvCa.setText(mMatchInfo.getPotXD(1).getPot() + "");
+		tvCua.setText(mMatchInfo.getPotXD(2).getPot() + "");
+		tvGa.setText(mMatchInfo.getPotXD(3).getPot() + "");
+		tvHuou.setText(mMatchInfo.getPotXD(4).getPot() + "");
+		tvTom.setText(mMatchInfo.getPotXD(5).getPot() + "");
+		tvBau.setText(mMatchInfo.getPotXD(6).getPot() + "");
 		// The current user must be among the match's players, or this chain throws.
 		long money = mMatchInfo.getPlayerFromID(
 				GameSession.getInstance().getCurrentUser().getId())

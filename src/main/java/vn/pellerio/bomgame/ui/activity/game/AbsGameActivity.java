@@ -202,7 +202,7 @@ public abstract class AbsGameActivity extends BaseScreen implements InviteNewDia
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MusicSession.getInstance(this).disconnect();
+		MusicSession.getInstance(this).disconnect(this);
 		HandlerNotification.getInstance().onDestroy(this);
 	}
 

@@ -1014,14 +1014,14 @@ public class BaucuaActivity extends BaseGame<BauCuaMatchInfo> implements
 	}
 
 	/**
-	 * get5() is the user's own stake on the pot, get6() is the pot total, and get7() is the
+	 * getPot() is the user's own stake on the pot, getPotAll() is the pot total, and getPiece() is the
 	 * 1-based pot number. Passing isReset = true does nothing.
 	 */
 	private void updatePotMoney(PotXocDia potMoneyPlayer, boolean isReset) {
 		if (!isReset) {
-			long pot = potMoneyPlayer.get5();
-			long potAll = potMoneyPlayer.get6();
-			PotBCView endView = frameCallViews.get((int) potMoneyPlayer.get7() - 1);
+			long pot = potMoneyPlayer.getPot();
+			long potAll = potMoneyPlayer.getPotAll();
+			PotBCView endView = frameCallViews.get((int) potMoneyPlayer.getPiece() - 1);
 			endView.updatePot(pot);
 			endView.updatePotAll(potAll);
 			endView.getCallView().setmPotXocDia(potMoneyPlayer);
@@ -2193,15 +2193,15 @@ public class BaucuaActivity extends BaseGame<BauCuaMatchInfo> implements
 			frameCallViews.get(i).getCallView().setmPotXocDia(mMatchInfo.getPotXD(i+1));
 		}
 		for(PotXocDia data : ((BauCuaMatchInfo) mMatchInfo).getPotXocDias()){
-			Log.e("ssss", data.get7() + "  ");
-			// get7() is the 1-based pot number. A value outside 1..8 throws here rather than
+			Log.e("ssss", data.getPiece() + "  ");
+			// getPiece() is the 1-based pot number. A value outside 1..8 throws here rather than
 			// returning null.
-			PotBCView endView = frameCallViews.get((int) data.get7()-1);
+			PotBCView endView = frameCallViews.get((int) data.getPiece()-1);
 			if (endView != null) {
-				endView.setPotAllMoney(data.get6());
-				endView.setPotMoney(data.get5());
-				endView.updatePotAll(data.get6());
-				endView.updatePot(data.get5());
+				endView.setPotAllMoney(data.getPotAll());
+				endView.setPotMoney(data.getPot());
+				endView.updatePotAll(data.getPotAll());
+				endView.updatePot(data.getPot());
 			}
 		}
 	}

@@ -582,11 +582,11 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 
 	private void updatePotMoney(PotXocDia potMoneyPlayer, boolean isReset) {
 		if (!isReset) {
-			long pot = potMoneyPlayer.get5();
-			long potAll = potMoneyPlayer.get6();
+			long pot = potMoneyPlayer.getPot();
+			long potAll = potMoneyPlayer.getPotAll();
 			PotView endView = null;
 
-			switch ((int) potMoneyPlayer.get7()) {
+			switch ((int) potMoneyPlayer.getPiece()) {
 				case 1:
 					// Chan
 					endView = frameChan;
@@ -613,7 +613,7 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 			endView.updatePotAll(potAll);
 			endView.getCallView().setmPotXocDia(potMoneyPlayer);
 			if (xocDiaCallListener != null) {
-				xocDiaCallListener.onXocDiaCallListener((int) potMoneyPlayer.get7(), potMoneyPlayer.get6());
+				xocDiaCallListener.onXocDiaCallListener((int) potMoneyPlayer.getPiece(), potMoneyPlayer.getPotAll());
 			}
 		}
 
@@ -2121,10 +2121,10 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 		}
 
 		for (PotXocDia data : ((XocDiaMatchInfo) mMatchInfo).getPotXocDias()) {
-			Log.e("ssss", data.get7() + "  ");
+			Log.e("ssss", data.getPiece() + "  ");
 			PotView endView = null;
 
-			switch ((int) data.get7()) {
+			switch ((int) data.getPiece()) {
 				case 1:
 					// Chan
 					endView = frameChan;
@@ -2149,10 +2149,10 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 			}
 			// Pot entries whose piece number is outside 1 to 6 are skipped.
 			if (endView != null) {
-				endView.setPotAllMoney(data.get6());
-				endView.setPotMoney(data.get5());
-				endView.updatePotAll(data.get6());
-				endView.updatePot(data.get5());
+				endView.setPotAllMoney(data.getPotAll());
+				endView.setPotMoney(data.getPot());
+				endView.updatePotAll(data.getPotAll());
+				endView.updatePot(data.getPot());
 			}
 
 		}

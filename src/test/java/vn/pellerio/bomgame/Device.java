@@ -1,0 +1,397 @@
+package vn.pellerio.bomgame;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.IBinder;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.acra.ACRA;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import vn.pellerio.bomgame.config.Config;
+
+/**
+ * The device stand-in: plays the phone's part around Robolectric. It builds each started activity from its
+ * intent (pausing the one below it, destroying one that called finish()), creates, keeps and starts each
+ * service and lists it as running, binds bound services to the real service, pumps the main looper while the
+ * network threads work and advances the clock for delayed posts. Commands (click ID, type ID TEXT, back,
+ * wait MS) come from standard input or a file; after each it prints the screen in front.
+ * Run by hand through README's start command (main), and used by the job tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Device {
+	private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+	private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+	private int startId;
+	private PrintStream out = System.out;
+
+	/** Points the app at the stand-in game server on loopback; call before the app's service classes load. */
+	public static void useServer(int port) {
+		Config.host = "127.0.0.1";
+		Config.port = port;
+		Config.SERVER_URL = "http://127.0.0.1:" + port + "/VerifyGooglePayment";
+		if (ACRA.getConfig() != null) {
+			ACRA.getConfig().setFormUri("http://127.0.0.1:" + port + "/CrashReport");
+		}
+	}
+
+	/** Starts the manifest's launcher activity and runs until the screen settles. */
+	public Device launch() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+		String launcher = found.isEmpty() ? "vn.pellerio.bomgame.ui.activity.SplashActivity" : found.get(0).activityInfo.name;
+		main.setClassName(app, launcher);
+		start(main);
+		settle();
+		return this;
+	}
+
+	@SuppressWarnings("unchecked")
+	private void start(Intent intent) {
+		Activity below = front();
+		if (below != null && !below.isFinishing()) {
+			controllerOf(below).pause();
+		}
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+			activities.add(c);
+			c.setup();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) {
+		String name = intent.getComponent().getClassName();
+		ServiceController<? extends Service> c = services.get(name);
+		if (c == null) {
+			try {
+				c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			services.put(name, c);
+			listRunning();
+			IBinder binder = c.get().onBind(intent);
+			if (binder != null) {
+				shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(intent.getComponent(), binder);
+			}
+		}
+		c.withIntent(intent).startCommand(0, ++startId);
+	}
+
+	private void listRunning() {
+		List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+		for (String name : services.keySet()) {
+			ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+			info.service = new ComponentName(RuntimeEnvironment.getApplication(), name);
+			info.started = true;
+			list.add(info);
+		}
+		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setServices(list);
+	}
+
+	private ActivityController<? extends Activity> controllerOf(Activity a) {
+		for (ActivityController<? extends Activity> c : activities) {
+			if (c.get() == a) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** The activity in front, or null when the app has ended. */
+	public Activity front() {
+		return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+	}
+
+	/** One pass: hands started activities and services on, ends finished activities and stopped services, runs the main looper. */
+	private boolean pass() {
+		Application app = RuntimeEnvironment.getApplication();
+		boolean busy = false;
+		Intent i;
+		while ((i = shadowOf(app).getNextStartedService()) != null) {
+			startService(i);
+			busy = true;
+		}
+		while ((i = shadowOf(app).getNextStoppedService()) != null) {
+			ServiceController<? extends Service> c = services.remove(i.getComponent().getClassName());
+			if (c != null) {
+				c.destroy();
+				listRunning();
+			}
+			busy = true;
+		}
+		while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+			start(i);
+			busy = true;
+		}
+		for (int k = activities.size() - 1; k >= 0; k--) {
+			ActivityController<? extends Activity> c = activities.get(k);
+			if (c.get().isFinishing()) {
+				boolean wasFront = k == activities.size() - 1;
+				activities.remove(k);
+				c.pause().stop().destroy();
+				if (wasFront && !activities.isEmpty()) {
+					activities.get(activities.size() - 1).resume();
+				}
+				busy = true;
+			}
+		}
+		if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+			shadowOf(Looper.getMainLooper()).idle();
+			busy = true;
+		}
+		return busy;
+	}
+
+	/** Runs until nothing has happened for a while (network replies included), at most a few seconds. */
+	public Device settle() {
+		long end = System.currentTimeMillis() + 4000;
+		int quiet = 0;
+		while (quiet < 15 && System.currentTimeMillis() < end) {
+			quiet = pass() ? 0 : quiet + 1;
+			sleep(20);
+		}
+		return this;
+	}
+
+	/** Lets time pass on the device's clock (delayed posts run), with the network running meanwhile. */
+	public Device waitFor(long ms) {
+		for (long t = 0; t < ms; t += 100) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - t)));
+			pass();
+			sleep(5);
+		}
+		return settle();
+	}
+
+	/** Waits (real time, network included) until the front activity is of the given class; false after the time. */
+	public boolean waitForScreen(Class<?> cls, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			pass();
+			if (front() != null && cls.isInstance(front())) {
+				settle();
+				return true;
+			}
+			sleep(20);
+		}
+		return false;
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** The view with that id name, looked up in the open dialogs first, then in the activity in front. */
+	public View view(String idName) {
+		Context ctx = RuntimeEnvironment.getApplication();
+		int id = ctx.getResources().getIdentifier(idName, "id", ctx.getPackageName());
+		if (id == 0) {
+			throw new IllegalArgumentException("no id named " + idName);
+		}
+		List<View> roots = new ArrayList<>();
+		for (Dialog d : openDialogs()) {
+			roots.add(d.getWindow().getDecorView());
+		}
+		if (front() != null) {
+			roots.add(front().getWindow().getDecorView());
+		}
+		for (View root : roots) {
+			View v = root.findViewById(id);
+			if (v != null && v.isShown()) {
+				return v;
+			}
+		}
+		throw new IllegalArgumentException("no view " + idName + " on the screen");
+	}
+
+	public Device click(String idName) {
+		view(idName).performClick();
+		return settle();
+	}
+
+	public Device type(String idName, String text) {
+		((EditText) view(idName)).setText(text);
+		return settle();
+	}
+
+	public Device back() {
+		List<Dialog> open = openDialogs();
+		if (!open.isEmpty()) {
+			open.get(open.size() - 1).onBackPressed();
+		} else if (front() != null) {
+			front().onBackPressed();
+		}
+		return settle();
+	}
+
+	public List<Dialog> openDialogs() {
+		List<Dialog> open = new ArrayList<>();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				open.add(d);
+			}
+		}
+		return open;
+	}
+
+	/** The visible texts of the open dialogs and of the activity in front, as "idName: text" lines. */
+	public String texts() {
+		StringBuilder sb = new StringBuilder();
+		for (Dialog d : openDialogs()) {
+			collect(d.getWindow().getDecorView(), sb);
+		}
+		if (front() != null) {
+			collect(front().getWindow().getDecorView(), sb);
+		}
+		return sb.toString();
+	}
+
+	private void collect(View v, StringBuilder sb) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			String name = v.getId() > 0 ? idName(v.getId()) : "";
+			sb.append("  ").append(name).append(": ").append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int k = 0; k < g.getChildCount(); k++) {
+				collect(g.getChildAt(k), sb);
+			}
+		}
+	}
+
+	private static String idName(int id) {
+		try {
+			return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+		} catch (RuntimeException e) {
+			return String.valueOf(id);
+		}
+	}
+
+	public String lastToast() {
+		CharSequence t = ShadowToast.getTextOfLatestToast();
+		return t == null ? "" : t.toString();
+	}
+
+	/** What a user sees: the activity in front, its visible texts with their id names, open dialogs and the last toast. */
+	public String screen() {
+		StringBuilder sb = new StringBuilder();
+		Activity a = front();
+		sb.append("screen: ").append(a == null ? "(app ended)" : a.getClass().getSimpleName()).append('\n');
+		if (a instanceof FragmentActivity) {
+			for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+				if (f instanceof DialogFragment && f.isAdded()) {
+					sb.append("dialog: ").append(f.getClass().getSimpleName()).append('\n');
+				}
+			}
+		}
+		sb.append(texts());
+		sb.append("toast: ").append(lastToast()).append('\n');
+		return sb.toString();
+	}
+
+	/** Carries out one command line; returns false on "quit". */
+	public boolean command(String line) {
+		String[] w = line.trim().split("\\s+", 3);
+		try {
+			switch (w[0]) {
+				case "click":
+					click(w[1]);
+					break;
+				case "type":
+					type(w[1], w.length > 2 ? w[2] : "");
+					break;
+				case "back":
+					back();
+					break;
+				case "wait":
+					waitFor(w.length > 1 ? Long.parseLong(w[1]) : 1000);
+					break;
+				case "quit":
+					return false;
+				case "":
+					settle();
+					break;
+				default:
+					out.println("commands: click ID | type ID TEXT | back | wait MS | quit");
+					return true;
+			}
+		} catch (RuntimeException e) {
+			out.println("error: " + e);
+		}
+		out.print(screen());
+		return true;
+	}
+
+	/** The interactive run: port of the stand-in server in -Dserver.port, commands from -Dcommands=FILE or standard input. */
+	@Test
+	public void run() throws Exception {
+		useServer(Integer.parseInt(System.getProperty("server.port")));
+		launch();
+		out.print(screen());
+		String file = System.getProperty("commands");
+		BufferedReader in = new BufferedReader(file == null || file.isEmpty()
+				? new InputStreamReader(System.in, "UTF-8") : new FileReader(file));
+		String line;
+		out.print("> ");
+		while ((line = in.readLine()) != null && command(line)) {
+			out.print("> ");
+		}
+	}
+
+	public static void main(String[] args) {
+		for (Failure f : JUnitCore.runClasses(Device.class).getFailures()) {
+			System.out.println(f.getTrace());
+		}
+		System.exit(0);
+	}
+}

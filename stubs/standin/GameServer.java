@@ -1,0 +1,360 @@
+/*
+ * Stand-in for the game server (the client's TCP server, which no registry serves and which is not
+ * rebuilt here). Plain Java, no Android classes. It listens on 127.0.0.1 and speaks the client's
+ * framing: a client frame is a 2-byte big-endian length and UTF-8 JSON {"req":[{...}]}; a server
+ * frame is a 2-byte length and the gzip of UTF-8 JSON {"res":[{...}]}, all replies to one request
+ * in one frame. Accounts and sessions live in memory; every reply is computed from the request and
+ * that state. Mids so far: 1506 load config, 1000 login (with the forced logout 9999 of an older
+ * connection), 1115 register, 1120 ping.
+ *
+ * Alone: java -cp <classes>:<gson.jar> standin.GameServer PORT [VERSION [force]]
+ * (PORT 0 = a free one; VERSION = the version offered in 1506, default 1.2.7; "force" makes an
+ * offered newer version a forced update).
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.GZIPOutputStream;
+
+public class GameServer {
+    public static final String DEFAULT_VERSION = "1.2.7";
+
+    public static final String WRONG_PASSWORD = "Mật khẩu không đúng";
+    static final String NO_ACCOUNT = "Tài khoản không tồn tại";
+    static final String NAME_TAKEN = "Tên đăng nhập đã có người dùng";
+    static final String LOGGED_IN_ELSEWHERE = "Tài khoản của bạn vừa được đăng nhập từ nơi khác";
+
+    static final long START_CASH = 100000;
+    static final int START_LEVEL = 1;
+    static final int START_AVATAR = 1;
+    static final String AVATAR_BASE = "http://avatars.example/media/newAvatars/f/avatar_";
+    static final String DOWNLOAD_BASE = "http://download.example/app-";
+    static final String HELP_URL = "http://help.example/rules";
+    static final String POLICY_URL = "http://help.example/policy";
+    static final String HOT_LINE = "19000000";
+    /** 0 on the same version would put the client in its review mode (no top-up, gifts, events). */
+    static final int CASH_OUT = 1;
+
+    private final ServerSocket serverSocket;
+    private final String version;
+    private final boolean forceUpdate;
+    private final Thread acceptThread;
+
+    private final Map<String, Account> accountsByName = new HashMap<String, Account>();
+    /** Quick-play accounts by "device:" + deviceId, Facebook/Google accounts by "openid:" + openid. */
+    private final Map<String, Account> accountsByKey = new HashMap<String, Account>();
+    /** The connection each logged-in uid uses. */
+    private final Map<Long, Connection> sessions = new HashMap<Long, Connection>();
+    private final List<Connection> connections = new ArrayList<Connection>();
+    private long nextUid = 1;
+
+    static class Account {
+        long uid;
+        String username;
+        String password;
+        int level = START_LEVEL;
+        long cash = START_CASH;
+        int avatar = START_AVATAR;
+    }
+
+    private GameServer(int port, String version, boolean forceUpdate) throws IOException {
+        this.version = version;
+        this.forceUpdate = forceUpdate;
+        serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        acceptThread = new Thread(new Runnable() {
+            public void run() {
+                acceptLoop();
+            }
+        }, "standin-accept");
+        acceptThread.setDaemon(true);
+        acceptThread.start();
+    }
+
+    public static GameServer start(int port) throws IOException {
+        return start(port, DEFAULT_VERSION, false);
+    }
+
+    public static GameServer start(int port, String version, boolean forceUpdate) throws IOException {
+        return new GameServer(port, version, forceUpdate);
+    }
+
+    public int getPort() {
+        return serverSocket.getLocalPort();
+    }
+
+    public void stop() {
+        try {
+            serverSocket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        synchronized (this) {
+            for (Connection connection : new ArrayList<Connection>(connections)) {
+                connection.close();
+            }
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        String version = args.length > 1 ? args[1] : DEFAULT_VERSION;
+        boolean force = args.length > 2 && args[2].equals("force");
+        GameServer server = start(port, version, force);
+        System.out.println("Stand-in for the game server (not the real one): accounts and sessions in memory.");
+        System.out.println("Offers version " + version + (force ? " (forced update)" : "") + ".");
+        System.out.println("Listening on 127.0.0.1 port " + server.getPort());
+        server.acceptThread.join();
+    }
+
+    private void acceptLoop() {
+        while (!serverSocket.isClosed()) {
+            try {
+                Socket socket = serverSocket.accept();
+                final Connection connection = new Connection(socket);
+                synchronized (this) {
+                    connections.add(connection);
+                }
+                Thread thread = new Thread(new Runnable() {
+                    public void run() {
+                        connection.readLoop();
+                    }
+                }, "standin-connection");
+                thread.setDaemon(true);
+                thread.start();
+            } catch (IOException e) {
+                if (!serverSocket.isClosed()) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /** One client connection: reads its request frames and writes reply frames. */
+    class Connection {
+        private final Socket socket;
+        private final DataOutputStream out;
+        /** The account logged in on this connection, 0 before a login or after a forced logout. */
+        long uid;
+
+        Connection(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = new DataOutputStream(socket.getOutputStream());
+        }
+
+        void readLoop() {
+            try {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                while (true) {
+                    byte[] payload = new byte[in.readUnsignedShort()];
+                    in.readFully(payload);
+                    String text = new String(payload, StandardCharsets.UTF_8);
+                    System.out.println("<- " + text);
+                    JsonArray requests = JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("req");
+                    JsonArray replies = new JsonArray();
+                    synchronized (GameServer.this) {
+                        for (JsonElement request : requests) {
+                            handle(this, request.getAsJsonObject(), replies);
+                        }
+                    }
+                    if (replies.size() > 0) {
+                        send(replies);
+                    }
+                }
+            } catch (IOException e) {
+                // the client went away
+            } finally {
+                synchronized (GameServer.this) {
+                    connections.remove(this);
+                    if (sessions.get(uid) == this) {
+                        sessions.remove(uid);
+                    }
+                }
+                close();
+            }
+        }
+
+        void send(JsonArray replies) throws IOException {
+            JsonObject pkg = new JsonObject();
+            pkg.add("res", replies);
+            String text = pkg.toString();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            GZIPOutputStream gzip = new GZIPOutputStream(bytes);
+            gzip.write(text.getBytes(StandardCharsets.UTF_8));
+            gzip.close();
+            synchronized (this) {
+                out.writeShort(bytes.size());
+                bytes.writeTo(out);
+                out.flush();
+            }
+            System.out.println("-> " + text);
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void handle(Connection connection, JsonObject request, JsonArray replies) throws IOException {
+        int mid = request.get("mid").getAsInt();
+        switch (mid) {
+            case 1506:
+                replies.add(loadConfig(request));
+                break;
+            case 1000:
+                replies.add(login(connection, request));
+                break;
+            case 1115:
+                replies.add(register(request));
+                break;
+            case 1120:
+                replies.add(reply(1120, 1));
+                break;
+            default:
+                System.out.println("   (no reply: mid " + mid + " is not handled by the stand-in)");
+                break;
+        }
+    }
+
+    private JsonObject loadConfig(JsonObject request) {
+        boolean hasUpdate = compareVersions(version, string(request, "version")) > 0;
+        JsonObject update = new JsonObject();
+        update.addProperty("version", version);
+        update.addProperty("hasUpdate", hasUpdate ? 1 : 0);
+        update.addProperty("forceUpdate", hasUpdate && forceUpdate ? 1 : 0);
+        update.addProperty("downUrl", DOWNLOAD_BASE + version + ".apk");
+        update.addProperty("hotLine", HOT_LINE);
+        update.addProperty("helpUrl", HELP_URL);
+        update.addProperty("policyUrl", POLICY_URL);
+        JsonObject reply = reply(1506, 1);
+        reply.add("update", update);
+        reply.addProperty("headLine", "Chào mừng bạn! Đang có " + sessions.size() + " người chơi trực tuyến.");
+        reply.addProperty("cashOut", CASH_OUT);
+        return reply;
+    }
+
+    private JsonObject login(Connection connection, JsonObject request) throws IOException {
+        Account account;
+        String openid = string(request, "openid");
+        if (request.has("quickPlay") && request.get("quickPlay").getAsInt() == 1) {
+            account = accountByKey("device:" + string(request, "deviceId"), string(request, "username"));
+        } else if (!openid.isEmpty()) {
+            account = accountByKey("openid:" + openid, string(request, "displayName"));
+        } else {
+            account = accountsByName.get(string(request, "username"));
+            if (account == null) {
+                return failure(1000, NO_ACCOUNT);
+            }
+            if (!string(request, "password").equals(account.password)) {
+                return failure(1000, WRONG_PASSWORD);
+            }
+        }
+        Connection older = sessions.get(account.uid);
+        if (older != null && older != connection) {
+            older.uid = 0;
+            JsonObject logout = new JsonObject();
+            logout.addProperty("mid", 9999);
+            logout.addProperty("error_msg", LOGGED_IN_ELSEWHERE);
+            JsonArray replies = new JsonArray();
+            replies.add(logout);
+            older.send(replies);
+        }
+        if (sessions.get(connection.uid) == connection) {
+            sessions.remove(connection.uid);
+        }
+        connection.uid = account.uid;
+        sessions.put(account.uid, connection);
+
+        JsonObject reply = reply(1000, 1);
+        reply.addProperty("uid", account.uid);
+        reply.addProperty("username", account.username);
+        reply.addProperty("level", account.level);
+        reply.addProperty("8", account.cash);
+        reply.addProperty("avatar", AVATAR_BASE + account.avatar + ".png");
+        return reply;
+    }
+
+    private JsonObject register(JsonObject request) {
+        String username = string(request, "username");
+        if (accountsByName.containsKey(username)) {
+            return failure(1115, NAME_TAKEN);
+        }
+        newAccount(username).password = string(request, "password");
+        return reply(1115, 1);
+    }
+
+    /** The quick-play or social account under key, made on its first login. */
+    private Account accountByKey(String key, String name) {
+        Account account = accountsByKey.get(key);
+        if (account == null) {
+            account = newAccount(accountsByName.containsKey(name) || name.isEmpty() ? name + nextUid : name);
+            accountsByKey.put(key, account);
+        }
+        return account;
+    }
+
+    private Account newAccount(String username) {
+        Account account = new Account();
+        account.uid = nextUid++;
+        account.username = username;
+        accountsByName.put(username, account);
+        return account;
+    }
+
+    private static JsonObject reply(int mid, int code) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("mid", mid);
+        reply.addProperty("code", code);
+        return reply;
+    }
+
+    private static JsonObject failure(int mid, String msg) {
+        JsonObject reply = reply(mid, 0);
+        reply.addProperty("msg", msg);
+        return reply;
+    }
+
+    private static String string(JsonObject request, String key) {
+        return request.has(key) ? request.get(key).getAsString() : "";
+    }
+
+    /** Compares dotted version numbers ("1.2.10" > "1.2.7"); a missing or non-numeric part counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int diff = Integer.compare(part(pa, i), part(pb, i));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static int part(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
