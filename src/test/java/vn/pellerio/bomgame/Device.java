@@ -7,10 +7,13 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -31,11 +34,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.time.Duration;
@@ -44,6 +52,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.GameServer;
 import vn.pellerio.bomgame.config.Config;
 
 /**
@@ -61,6 +70,31 @@ public class Device {
 	private int startId;
 	private PrintStream out = System.out;
 
+	private static GameServer server;
+	private static String offered;
+
+	/** A device on the stand-in game server that offers the client's own version (one server per test JVM). */
+	public static Device onServer() throws IOException {
+		return onServer(GameServer.DEFAULT_VERSION, false);
+	}
+
+	/** A device on a stand-in game server that offers that version; a server offering another one is replaced on the same port. */
+	public static Device onServer(String version, boolean forceUpdate) throws IOException {
+		if (server == null) {
+			server = GameServer.start(0, version, forceUpdate);
+			useServer(server.getPort());
+		} else if (!(version + forceUpdate).equals(offered)) {
+			server.stop();
+			server = GameServer.start(server.getPort(), version, forceUpdate);
+		}
+		offered = version + forceUpdate;
+		return new Device();
+	}
+
+	public static GameServer server() {
+		return server;
+	}
+
 	/** Points the app at the stand-in game server on loopback; call before the app's service classes load. */
 	public static void useServer(int port) {
 		Config.host = "127.0.0.1";
@@ -74,6 +108,9 @@ public class Device {
 	/** Starts the manifest's launcher activity and runs until the screen settles. */
 	public Device launch() {
 		Application app = RuntimeEnvironment.getApplication();
+		// an installed app is signed: SplashActivity logs its key hash
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new Signature[] {new Signature(new byte[] {1, 2, 3, 4})};
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
 		String launcher = found.isEmpty() ? "vn.pellerio.bomgame.ui.activity.SplashActivity" : found.get(0).activityInfo.name;
@@ -81,6 +118,17 @@ public class Device {
 		start(main);
 		settle();
 		return this;
+	}
+
+	/** Closes every screen, as a user leaving the app, and starts it again from its launcher. */
+	public Device restart() {
+		while (!activities.isEmpty()) {
+			ActivityController<? extends Activity> c = activities.remove(activities.size() - 1);
+			c.get().finish();
+			c.pause().stop().destroy();
+		}
+		settle();
+		return launch();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -206,10 +254,11 @@ public class Device {
 		return settle();
 	}
 
-	/** Waits (real time, network included) until the front activity is of the given class; false after the time. */
+	/** Waits (the device's clock going with real time, network included) until the front activity is of the given class; false after the time. */
 	public boolean waitForScreen(Class<?> cls, long ms) {
 		long end = System.currentTimeMillis() + ms;
 		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			pass();
 			if (front() != null && cls.isInstance(front())) {
 				settle();
@@ -271,10 +320,15 @@ public class Device {
 		return settle();
 	}
 
+	/** The dialogs showing over the activity in front (a destroyed activity's windows are gone). */
 	public List<Dialog> openDialogs() {
 		List<Dialog> open = new ArrayList<>();
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing()) {
+			Context c = d.getContext();
+			while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+				c = ((ContextWrapper) c).getBaseContext();
+			}
+			if (d.isShowing() && c == front()) {
 				open.add(d);
 			}
 		}
@@ -328,7 +382,8 @@ public class Device {
 		Activity a = front();
 		sb.append("screen: ").append(a == null ? "(app ended)" : a.getClass().getSimpleName()).append('\n');
 		if (a instanceof FragmentActivity) {
-			for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+			List<Fragment> fragments = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
+			for (Fragment f : fragments == null ? new ArrayList<Fragment>() : fragments) {
 				if (f instanceof DialogFragment && f.isAdded()) {
 					sb.append("dialog: ").append(f.getClass().getSimpleName()).append('\n');
 				}
@@ -385,6 +440,29 @@ public class Device {
 		out.print("> ");
 		while ((line = in.readLine()) != null && command(line)) {
 			out.print("> ");
+		}
+	}
+
+	/**
+	 * A phone keeps a receiver's registrations per context: an activity that unregisters it leaves those of the
+	 * other activities. Robolectric's host drops them all and shares one context among the screens, so here each
+	 * unregister takes back one registration. Set in robolectric.properties.
+	 */
+	@Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+	public static class PerContextReceivers extends ShadowContextImpl {
+		@Implementation
+		@Override
+		protected void unregisterReceiver(BroadcastReceiver receiver) {
+			List<ShadowApplication.Wrapper> others = new ArrayList<>();
+			for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+				if (w.broadcastReceiver == receiver) {
+					others.add(w);
+				}
+			}
+			super.unregisterReceiver(receiver);
+			for (ShadowApplication.Wrapper w : others.subList(1, others.size())) {
+				w.context.registerReceiver(receiver, w.intentFilter, w.broadcastPermission, w.scheduler, w.flags);
+			}
 		}
 	}
 

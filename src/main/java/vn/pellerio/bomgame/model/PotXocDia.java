@@ -38,8 +38,8 @@ public class PotXocDia extends PotPlayerInfo implements Parcelable {
     }
 
     /**
-     * Both sums are updated on every add. myMoney grows only for chips whose uid matches the
-     * current session user.
+     * Both sums are updated on every add. The own stake (pot) grows only for chips whose uid
+     * matches the current session user.
      */
     public void addChip(ChipInfo chipInfo) {
         chipInfos.add(chipInfo);
