@@ -37,8 +37,8 @@ public class GameServer {
 
     public static final String WRONG_PASSWORD = "Mật khẩu không đúng";
     static final String NO_ACCOUNT = "Tài khoản không tồn tại";
-    static final String NAME_TAKEN = "Tên đăng nhập đã có người dùng";
-    static final String LOGGED_IN_ELSEWHERE = "Tài khoản của bạn vừa được đăng nhập từ nơi khác";
+    public static final String NAME_TAKEN = "Tên đăng nhập đã có người dùng";
+    public static final String LOGGED_IN_ELSEWHERE = "Tài khoản của bạn vừa được đăng nhập từ nơi khác";
 
     static final long START_CASH = 100000;
     static final int START_LEVEL = 1;
@@ -98,10 +98,17 @@ public class GameServer {
         return serverSocket.getLocalPort();
     }
 
+    /** How many accounts the stand-in holds (registered or made on a first quick or social login). */
+    public synchronized int accountCount() {
+        return accountsByName.size();
+    }
+
     public void stop() {
         try {
             serverSocket.close();
-        } catch (IOException e) {
+            // the port is freed only when the thread blocked in accept() has left it
+            acceptThread.join();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
         synchronized (this) {
