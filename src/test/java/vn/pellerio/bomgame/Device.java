@@ -14,11 +14,13 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,13 +41,16 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -67,6 +72,8 @@ import vn.pellerio.bomgame.config.Config;
 public class Device {
 	private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 	private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+	private final List<String> stopped = new ArrayList<>();
+	private final List<Intent> outside = new ArrayList<>();
 	private int startId;
 	private PrintStream out = System.out;
 
@@ -78,7 +85,10 @@ public class Device {
 		return onServer(GameServer.DEFAULT_VERSION, false);
 	}
 
-	/** A device on a stand-in game server that offers that version; a server offering another one is replaced on the same port. */
+	/**
+	 * A device on a stand-in game server that offers that version; a server offering another one is replaced on the
+	 * same port. To go on with a device already running, keep using that device (its services stay with it).
+	 */
 	public static Device onServer(String version, boolean forceUpdate) throws IOException {
 		if (server == null) {
 			server = GameServer.start(0, version, forceUpdate);
@@ -111,6 +121,15 @@ public class Device {
 		// an installed app is signed: SplashActivity logs its key hash
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
 				new Signature[] {new Signature(new byte[] {1, 2, 3, 4})};
+		// a phone plays the app's raw sounds; Robolectric's MediaPlayer plays only data sources it was told of
+		for (Field f : ivip.com.pa5.R.raw.class.getFields()) {
+			try {
+				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + f.getInt(null)),
+						new ShadowMediaPlayer.MediaInfo(60000, 0));
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
 		String launcher = found.isEmpty() ? "vn.pellerio.bomgame.ui.activity.SplashActivity" : found.get(0).activityInfo.name;
@@ -133,6 +152,11 @@ public class Device {
 
 	@SuppressWarnings("unchecked")
 	private void start(Intent intent) {
+		if (intent.getComponent() == null) {
+			// another app's screen (dialer, settings): kept in outsideIntents()
+			outside.add(intent);
+			return;
+		}
 		Activity below = front();
 		if (below != null && !below.isFinishing()) {
 			controllerOf(below).pause();
@@ -150,6 +174,7 @@ public class Device {
 	@SuppressWarnings("unchecked")
 	private void startService(Intent intent) {
 		String name = intent.getComponent().getClassName();
+		stopped.remove(name);
 		ServiceController<? extends Service> c = services.get(name);
 		if (c == null) {
 			try {
@@ -188,6 +213,27 @@ public class Device {
 		return null;
 	}
 
+	/** The intents the app started for other apps' screens (dialer, settings), in order. */
+	public List<Intent> outsideIntents() {
+		return outside;
+	}
+
+	/** Takes the device off the network: no active network, as NetworkUtils.isOnline reads it. */
+	public Device offline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		return this;
+	}
+
+	/** A phone call comes in: the call state turns to ringing and the PHONE_STATE broadcast goes out. */
+	public Device ring() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+				.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+		return settle();
+	}
+
 	/** The activity in front, or null when the app has ended. */
 	public Activity front() {
 		return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
@@ -203,12 +249,19 @@ public class Device {
 			busy = true;
 		}
 		while ((i = shadowOf(app).getNextStoppedService()) != null) {
-			ServiceController<? extends Service> c = services.remove(i.getComponent().getClassName());
-			if (c != null) {
-				c.destroy();
-				listRunning();
-			}
+			stopped.add(i.getComponent().getClassName());
 			busy = true;
+		}
+		// a stopped service lives on while a connection is bound to it (only a service with a binder is bound)
+		if (shadowOf(app).getBoundServiceConnections().isEmpty()) {
+			for (String name : stopped) {
+				ServiceController<? extends Service> c = services.remove(name);
+				if (c != null) {
+					c.destroy();
+					listRunning();
+				}
+			}
+			stopped.clear();
 		}
 		while ((i = shadowOf(app).getNextStartedActivity()) != null) {
 			start(i);
