@@ -6,7 +6,7 @@
 # Extra arguments after the file go to the stand-in server (e.g. "" 1.3.0 force: it offers version 1.3.0, forced).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -q -B -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/test-classpath.txt -Dmdep.includeScope=test
+mvn -q -B -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/test-classpath.txt -Dmdep.includeScope=test < /dev/null
 cp="target/test-classes:target/classes:$(cat target/test-classpath.txt)"
 log=target/standin-server.log
 java -cp "$cp" standin.GameServer 0 "${@:2}" > "$log" 2>&1 &

@@ -491,7 +491,15 @@ public class Device {
 				? new InputStreamReader(System.in, "UTF-8") : new FileReader(file));
 		String line;
 		out.print("> ");
-		while ((line = in.readLine()) != null && command(line)) {
+		long last = System.currentTimeMillis();
+		while ((line = in.readLine()) != null) {
+			// while the user reads and types, the device's time goes on (up to 10 s; "wait" lets more pass)
+			long now = System.currentTimeMillis();
+			waitFor(Math.min(now - last, 10000));
+			if (!command(line)) {
+				break;
+			}
+			last = System.currentTimeMillis();
 			out.print("> ");
 		}
 	}
