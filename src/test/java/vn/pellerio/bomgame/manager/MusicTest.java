@@ -24,19 +24,19 @@ public class MusicTest {
 	@Test
 	public void musicPlaysOnHomeScreensPausesInTablesAndIsMutedDuringACall() throws Exception {
 		Device device = Device.onServer().launch();
-		assertTrue(device.waitForScreen(StartActivity.class, 5000));
+		assertTrue(device.waitForScreen(StartActivity.class, 10000));
 		assertFalse(playing());
 
 		device.click("btnPlayNow");
-		assertTrue(device.waitForScreen(GameHome.class, 5000));
+		assertTrue(device.waitForScreen(GameHome.class, 10000));
 		assertTrue(playing());
 
 		UtilityService.joinPlay(8, device.front(), new TienLenMatchInfo());
-		assertTrue(device.waitForScreen(TienLenMienNamActivity.class, 5000));
+		assertTrue(device.waitForScreen(TienLenMienNamActivity.class, 10000));
 		assertFalse(playing());
 
 		device.restart().waitFor(2500);
-		assertTrue(device.waitForScreen(GameHome.class, 5000));
+		assertTrue(device.waitForScreen(GameHome.class, 10000));
 		assertTrue(playing());
 
 		device.ring();

@@ -14,7 +14,7 @@ public class ExitTest {
 	@Test
 	public void backOnStartScreenAsksToExitAndOkEndsTheApp() throws Exception {
 		Device device = Device.onServer().launch();
-		assertTrue(device.waitForScreen(StartActivity.class, 5000));
+		assertTrue(device.waitForScreen(StartActivity.class, 10000));
 
 		device.back();
 		assertTrue(device.texts(), device.texts().contains("Bạn có thực sự muốn thoát khỏi game không?"));

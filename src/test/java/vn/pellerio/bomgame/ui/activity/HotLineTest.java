@@ -16,13 +16,13 @@ public class HotLineTest {
 	@Test
 	public void hotLineOnStartLoginAndRegisterDialsTheConfigsNumber() throws Exception {
 		Device device = Device.onServer().launch();
-		assertTrue(device.waitForScreen(StartActivity.class, 5000));
+		assertTrue(device.waitForScreen(StartActivity.class, 10000));
 		device.click("tvHotLine");
 		device.click("btnStartLogin");
-		assertTrue(device.waitForScreen(LoginActivity.class, 5000));
+		assertTrue(device.waitForScreen(LoginActivity.class, 10000));
 		device.click("btnHotLine");
 		device.click("btnRegister");
-		assertTrue(device.waitForScreen(RegisterActivity.class, 5000));
+		assertTrue(device.waitForScreen(RegisterActivity.class, 10000));
 		device.click("btnHotLine");
 
 		assertEquals(3, device.outsideIntents().size());

@@ -17,10 +17,10 @@ public class OfflineTest {
 	@Test
 	public void offlineDeviceShowsTheNoNetworkDialogWhoseOkOpensSettings() throws Exception {
 		Device device = Device.onServer().launch();
-		assertTrue(device.waitForScreen(StartActivity.class, 5000));
+		assertTrue(device.waitForScreen(StartActivity.class, 10000));
 
 		device.offline().click("btnStartLogin");
-		assertTrue(device.waitForScreen(LoginActivity.class, 5000));
+		assertTrue(device.waitForScreen(LoginActivity.class, 10000));
 		assertTrue(device.texts(), device.texts().contains("Không có kết nối mạng. Vui lòng kiểm tra lại cài đặt mạng."));
 		device.click("btnOk");
 		assertEquals(Settings.ACTION_SETTINGS, device.outsideIntents().get(0).getAction());

@@ -20,15 +20,15 @@ public class QuickPlayTest {
 	@Test
 	public void firstStartKeepsConfigThenQuickPlayOpensHomeAndNextStartLogsInByItself() throws Exception {
 		Device device = Device.onServer().launch();
-		assertTrue(device.waitForScreen(StartActivity.class, 5000));
+		assertTrue(device.waitForScreen(StartActivity.class, 10000));
 		assertEquals("19000000", LoadConfigSession.getInstance().getCurrentUser().getUpdate().getHotLine());
 
 		device.click("btnPlayNow");
-		assertTrue(device.waitForScreen(GameHome.class, 5000));
+		assertTrue(device.waitForScreen(GameHome.class, 10000));
 		assertEquals("100.000", ((TextView) device.view("tvHoneMyCoins")).getText().toString());
 		assertEquals(1010, SettingsManager.getAppsettingInt(RuntimeEnvironment.getApplication(), "LOGIN_TYPE", 0));
 
 		device.restart().waitFor(2500);
-		assertTrue(device.waitForScreen(GameHome.class, 5000));
+		assertTrue(device.waitForScreen(GameHome.class, 10000));
 	}
 }

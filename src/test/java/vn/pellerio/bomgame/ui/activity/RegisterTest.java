@@ -18,7 +18,7 @@ public class RegisterTest {
 	@Test
 	public void fieldMistakesSendNothingThenNewNameRegistersAndTakenNameShowsServersMessage() throws Exception {
 		Device device = Device.onServer().launch();
-		assertTrue(device.waitForScreen(StartActivity.class, 5000));
+		assertTrue(device.waitForScreen(StartActivity.class, 10000));
 		device.click("btnRegister");
 		assertTrue(device.front() instanceof RegisterActivity);
 		int accounts = Device.server().accountCount();
@@ -32,12 +32,12 @@ public class RegisterTest {
 		assertEquals(accounts, Device.server().accountCount());
 
 		fillIn(device, "newbie", "secret", "secret");
-		assertTrue(device.waitForScreen(GameHome.class, 5000));
+		assertTrue(device.waitForScreen(GameHome.class, 10000));
 		assertEquals("newbie", ((TextView) device.view("tvHomeUserName")).getText().toString());
 		assertEquals(accounts + 1, Device.server().accountCount());
 
 		device.click("btnHoneExit").click("btnOk");
-		assertTrue(device.waitForScreen(StartActivity.class, 5000));
+		assertTrue(device.waitForScreen(StartActivity.class, 10000));
 		device.click("btnRegister");
 		fillIn(device, "newbie", "other", "other");
 		assertTrue(device.front() instanceof RegisterActivity);

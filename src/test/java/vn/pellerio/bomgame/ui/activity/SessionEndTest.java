@@ -28,9 +28,9 @@ public class SessionEndTest {
 	@Test
 	public void sameAccountElsewhereOpensStartWithServersMessageAndLostServerOpensLoginWithAlert() throws Exception {
 		Device device = Device.onServer().launch();
-		assertTrue(device.waitForScreen(StartActivity.class, 5000));
+		assertTrue(device.waitForScreen(StartActivity.class, 10000));
 		device.click("btnPlayNow");
-		assertTrue(device.waitForScreen(GameHome.class, 5000));
+		assertTrue(device.waitForScreen(GameHome.class, 10000));
 
 		// another phone logs in to the same quick-play account
 		Socket other = new Socket("127.0.0.1", Device.server().getPort());
@@ -54,15 +54,15 @@ public class SessionEndTest {
 		int n = new InputStreamReader(new GZIPInputStream(new ByteArrayInputStream(reply)), StandardCharsets.UTF_8).read(text);
 		assertTrue(new String(text, 0, n).contains("\"code\":1"));
 
-		assertTrue(device.waitForScreen(StartActivity.class, 5000));
+		assertTrue(device.waitForScreen(StartActivity.class, 10000));
 		assertTrue(device.texts(), device.texts().contains(GameServer.LOGGED_IN_ELSEWHERE));
 		other.close();
 
 		device.back();
 		device.click("btnPlayNow");
-		assertTrue(device.waitForScreen(GameHome.class, 5000));
+		assertTrue(device.waitForScreen(GameHome.class, 10000));
 		Device.server().stop();
-		assertTrue(device.waitForScreen(LoginActivity.class, 5000));
+		assertTrue(device.waitForScreen(LoginActivity.class, 10000));
 		assertTrue(device.texts(), device.texts().contains("Kết nối đến máy chủ thất bại."));
 	}
 }

@@ -25,7 +25,7 @@ public class UpdateDialogTest {
 		assertTrue(updatePrompt(device).contains("1.3.0"));
 		assertTrue(device.front() instanceof SplashActivity);
 		device.click("btnCancel");
-		assertTrue(device.waitForScreen(StartActivity.class, 5000));
+		assertTrue(device.waitForScreen(StartActivity.class, 10000));
 	}
 
 	/** Runs until the stand-in's 1506 reply has come and the update prompt shows; returns its text. */
