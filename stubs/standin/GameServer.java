@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
+import vn.pellerio.bomgame.model.Version;
+
 public class GameServer {
     public static final String DEFAULT_VERSION = "1.2.7";
 
@@ -243,7 +245,7 @@ public class GameServer {
     }
 
     private JsonObject loadConfig(JsonObject request) {
-        boolean hasUpdate = compareVersions(version, string(request, "version")) > 0;
+        boolean hasUpdate = new Version(version).compareTo(new Version(string(request, "version"))) > 0;
         JsonObject update = new JsonObject();
         update.addProperty("version", version);
         update.addProperty("hasUpdate", hasUpdate ? 1 : 0);
@@ -342,26 +344,5 @@ public class GameServer {
 
     private static String string(JsonObject request, String key) {
         return request.has(key) ? request.get(key).getAsString() : "";
-    }
-
-    /** Compares dotted version numbers ("1.2.10" > "1.2.7"); a missing or non-numeric part counts as 0. */
-    static int compareVersions(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int diff = Integer.compare(part(pa, i), part(pb, i));
-            if (diff != 0) {
-                return diff;
-            }
-        }
-        return 0;
-    }
-
-    private static int part(String[] parts, int i) {
-        try {
-            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

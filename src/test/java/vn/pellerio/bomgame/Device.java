@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
@@ -115,7 +114,7 @@ public class Device {
 		}
 	}
 
-	/** Starts the manifest's launcher activity and runs until the screen settles. */
+	/** Installs the app on the device (signed, its sounds playable) and starts it from its launcher. */
 	public Device launch() {
 		Application app = RuntimeEnvironment.getApplication();
 		// an installed app is signed: SplashActivity logs its key hash
@@ -130,13 +129,16 @@ public class Device {
 				throw new IllegalStateException(e);
 			}
 		}
+		return open();
+	}
+
+	/** Starts the manifest's launcher activity and runs until the screen settles. */
+	private Device open() {
+		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
-		String launcher = found.isEmpty() ? "vn.pellerio.bomgame.ui.activity.SplashActivity" : found.get(0).activityInfo.name;
-		main.setClassName(app, launcher);
+		main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
 		start(main);
-		settle();
-		return this;
+		return settle();
 	}
 
 	/** Closes every screen, as a user leaving the app, and starts it again from its launcher. */
@@ -147,7 +149,7 @@ public class Device {
 			c.pause().stop().destroy();
 		}
 		settle();
-		return launch();
+		return open();
 	}
 
 	@SuppressWarnings("unchecked")

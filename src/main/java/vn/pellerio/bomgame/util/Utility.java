@@ -20,10 +20,11 @@ import java.util.List;
 public class Utility {
 
 	/**
-	 * Money is written with a dot between each group of three digits, as Vietnamese text writes
-	 * it: 1500000 gives "1.500.000". DecimalFormat is not thread-safe, so each call makes its own.
+	 * Money text shown on the screens, with a dot between each group of three digits, as
+	 * Vietnamese text writes it: 1500000 gives "1.500.000". DecimalFormat is not thread-safe, so
+	 * each call makes its own.
 	 */
-	private static String formatMoney(long money) {
+	public static String convertMoney(long money) {
 		DecimalFormatSymbols symbols = new DecimalFormatSymbols();
 		symbols.setGroupingSeparator('.');
 		symbols.setMinusSign('-');
@@ -31,17 +32,10 @@ public class Utility {
 	}
 
 	/**
-	 * Money text shown on the screens, e.g. 1500000 gives "1.500.000".
-	 */
-	public static String convertMoney(long money) {
-		return formatMoney(money);
-	}
-
-	/**
 	 * Prices in the same grouped form as convertMoney, e.g. 20000 gives "20.000".
 	 */
 	public static String standardMoney(long money) {
-		return formatMoney(money);
+		return convertMoney(money);
 	}
 
 	/**
