@@ -4,8 +4,9 @@
  * framing: a client frame is a 2-byte big-endian length and UTF-8 JSON {"req":[{...}]}; a server
  * frame is a 2-byte length and the gzip of UTF-8 JSON {"res":[{...}]}, all replies to one request
  * in one frame. Accounts and sessions live in memory; every reply is computed from the request and
- * that state. Mids so far: 1506 load config, 1000 login (with the forced logout 9999 of an older
- * connection), 1115 register, 1120 ping.
+ * that state. Here: 1506 load config, 1000 login (with the forced logout 9999 of an older connection),
+ * 1115 register, 1120 ping; the lobby's mids are in Lobby and Social, the tables' in Tables and the
+ * games (TienLen, Xito, XocDia, BauCua).
  *
  * Alone: java -cp <classes>:<gson.jar> standin.GameServer PORT [VERSION [force]]
  * (PORT 0 = a free one; VERSION = the version offered in 1506, default 1.2.7; "force" makes an
@@ -30,6 +31,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
 
 import vn.pellerio.bomgame.model.Version;
@@ -58,17 +62,29 @@ public class GameServer {
     private final boolean forceUpdate;
     private final Thread acceptThread;
 
-    private final Map<String, Account> accountsByName = new HashMap<String, Account>();
+    final Map<String, Account> accountsByName = new HashMap<String, Account>();
     /** Quick-play accounts by "device:" + deviceId, Facebook/Google accounts by "openid:" + openid. */
     private final Map<String, Account> accountsByKey = new HashMap<String, Account>();
     /** The connection each logged-in uid uses. */
-    private final Map<Long, Connection> sessions = new HashMap<Long, Connection>();
+    final Map<Long, Connection> sessions = new HashMap<Long, Connection>();
     private final List<Connection> connections = new ArrayList<Connection>();
     private long nextUid = 1;
+    /** Runs the delayed pushes (a stand-in player's move, a game's rounds), one at a time. */
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(new java.util.concurrent.ThreadFactory() {
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "standin-timer");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
+    final Lobby lobby = new Lobby(this);
+    final Tables tables = new Tables(this);
 
     static class Account {
         long uid;
         String username;
+        /** A stand-in player that the server seats at a table; no connection. */
+        boolean standin;
         String password;
         int level = START_LEVEL;
         long cash = START_CASH;
@@ -113,10 +129,48 @@ public class GameServer {
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
+        timer.shutdownNow();
         synchronized (this) {
             for (Connection connection : new ArrayList<Connection>(connections)) {
                 connection.close();
             }
+        }
+    }
+
+    /** Runs the task after ms milliseconds, holding the server's lock as a request does; a failure is only printed. */
+    void later(long ms, final Task task) {
+        timer.schedule(new Runnable() {
+            public void run() {
+                synchronized (GameServer.this) {
+                    try {
+                        task.run();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }, ms, TimeUnit.MILLISECONDS);
+    }
+
+    interface Task {
+        void run() throws IOException;
+    }
+
+    /**
+     * Sends msg to the account's connection: into replies when that is the connection whose request is being
+     * answered (one frame per request), else in a frame of its own. An account with no connection gets nothing.
+     */
+    void push(long uid, JsonObject msg, Connection current, JsonArray replies) throws IOException {
+        Connection connection = sessions.get(uid);
+        if (connection == null) {
+            return;
+        }
+        if (connection == current) {
+            replies.add(msg);
+        } else {
+            JsonArray one = new JsonArray();
+            one.add(msg);
+            connection.send(one);
         }
     }
 
@@ -160,6 +214,8 @@ public class GameServer {
         private final DataOutputStream out;
         /** The account logged in on this connection, 0 before a login or after a forced logout. */
         long uid;
+        /** The game id of this connection's last table list (1201); a created table is of that game. */
+        int lastZone;
 
         Connection(Socket socket) throws IOException {
             this.socket = socket;
@@ -239,7 +295,9 @@ public class GameServer {
                 replies.add(reply(1120, 1));
                 break;
             default:
-                System.out.println("   (no reply: mid " + mid + " is not handled by the stand-in)");
+                if (!lobby.handle(connection, request, replies) && !tables.handle(connection, request, replies)) {
+                    System.out.println("   (no reply: mid " + mid + " is not handled by the stand-in)");
+                }
                 break;
         }
     }
@@ -298,7 +356,7 @@ public class GameServer {
         reply.addProperty("username", account.username);
         reply.addProperty("level", account.level);
         reply.addProperty("8", account.cash);
-        reply.addProperty("avatar", AVATAR_BASE + account.avatar + ".png");
+        reply.addProperty("avatar", avatar(account));
         return reply;
     }
 
@@ -321,7 +379,16 @@ public class GameServer {
         return account;
     }
 
-    private Account newAccount(String username) {
+    Account accountByUid(long uid) {
+        for (Account account : accountsByName.values()) {
+            if (account.uid == uid) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    Account newAccount(String username) {
         Account account = new Account();
         account.uid = nextUid++;
         account.username = username;
@@ -329,20 +396,28 @@ public class GameServer {
         return account;
     }
 
-    private static JsonObject reply(int mid, int code) {
+    static JsonObject reply(int mid, int code) {
         JsonObject reply = new JsonObject();
         reply.addProperty("mid", mid);
         reply.addProperty("code", code);
         return reply;
     }
 
-    private static JsonObject failure(int mid, String msg) {
+    static JsonObject failure(int mid, String msg) {
         JsonObject reply = reply(mid, 0);
         reply.addProperty("msg", msg);
         return reply;
     }
 
-    private static String string(JsonObject request, String key) {
+    static String string(JsonObject request, String key) {
         return request.has(key) ? request.get(key).getAsString() : "";
+    }
+
+    static long number(JsonObject request, String key) {
+        return request.has(key) ? request.get(key).getAsLong() : 0;
+    }
+
+    static String avatar(Account account) {
+        return AVATAR_BASE + account.avatar + ".png";
     }
 }

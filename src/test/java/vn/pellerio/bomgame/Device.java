@@ -16,13 +16,18 @@ import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.acra.ACRA;
@@ -63,8 +68,9 @@ import vn.pellerio.bomgame.config.Config;
  * The device stand-in: plays the phone's part around Robolectric. It builds each started activity from its
  * intent (pausing the one below it, destroying one that called finish()), creates, keeps and starts each
  * service and lists it as running, binds bound services to the real service, pumps the main looper while the
- * network threads work and advances the clock for delayed posts. Commands (click ID, type ID TEXT, back,
- * wait MS) come from standard input or a file; after each it prints the screen in front.
+ * network threads work and advances the clock for delayed posts. Commands (click ID, type ID TEXT, tap ID N,
+ * touch ID, back, wait MS) come from standard input or a file; after each it prints the screen in front, with
+ * each list's rows and the outside screen (dialer, SMS composer, browser) that the app opened last.
  * Run by hand through README's start command (main), and used by the job tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -360,6 +366,68 @@ public class Device {
 		return settle();
 	}
 
+	/** A finger on the view: down and up at its centre, through the view's own touch handling. */
+	public Device touch(String idName) {
+		fingerOn(view(idName));
+		return settle();
+	}
+
+	private static void fingerOn(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		View root = v.getRootView();
+		long t = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+		root.dispatchTouchEvent(down);
+		root.dispatchTouchEvent(up);
+		down.recycle();
+		up.recycle();
+	}
+
+	/** Taps row n (from 0, as the screen dump numbers them) of the list, grid or RecyclerView with that id name. */
+	public Device tap(String idName, int n) {
+		View list = view(idName);
+		if (list instanceof RecyclerView) {
+			RecyclerView rv = (RecyclerView) list;
+			rv.scrollToPosition(n);
+			settle();
+			RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(n);
+			if (row == null) {
+				throw new IllegalArgumentException("no row " + n + " in " + idName);
+			}
+			fingerOn(row.itemView);
+		} else {
+			AdapterView<?> av = list instanceof AdapterView ? (AdapterView<?>) list : findAdapterView(list);
+			int position = n + headers(av);
+			av.setSelection(position);
+			settle();
+			View row = av.getChildAt(position - av.getFirstVisiblePosition());
+			av.performItemClick(row, position, av.getItemIdAtPosition(position));
+		}
+		return settle();
+	}
+
+	private static AdapterView<?> findAdapterView(View v) {
+		if (v instanceof AdapterView) {
+			return (AdapterView<?>) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+				AdapterView<?> found = findAdapterView(((ViewGroup) v).getChildAt(k));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		throw new IllegalArgumentException("not a list: " + v);
+	}
+
+	private static int headers(AdapterView<?> av) {
+		return av instanceof ListView ? ((ListView) av).getHeaderViewsCount() : 0;
+	}
+
 	public Device type(String idName, String text) {
 		((EditText) view(idName)).setText(text);
 		return settle();
@@ -406,6 +474,10 @@ public class Device {
 		if (!v.isShown()) {
 			return;
 		}
+		if (v instanceof AdapterView || v instanceof RecyclerView) {
+			rows((ViewGroup) v, sb);
+			return;
+		}
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
 			String name = v.getId() > 0 ? idName(v.getId()) : "";
 			sb.append("  ").append(name).append(": ").append(((TextView) v).getText()).append('\n');
@@ -415,6 +487,27 @@ public class Device {
 			for (int k = 0; k < g.getChildCount(); k++) {
 				collect(g.getChildAt(k), sb);
 			}
+		}
+	}
+
+	/** A list's rows, numbered as "tap ID N" takes them, each with its visible texts. */
+	private void rows(ViewGroup list, StringBuilder sb) {
+		View named = list;
+		while (named.getId() <= 0 && named.getParent() instanceof View) {
+			named = (View) named.getParent();
+		}
+		sb.append("  ").append(named.getId() > 0 ? idName(named.getId()) : "list").append(" rows:\n");
+		for (int k = 0; k < list.getChildCount(); k++) {
+			View row = list.getChildAt(k);
+			int n = list instanceof RecyclerView ? ((RecyclerView) list).getChildAdapterPosition(row)
+					: ((AdapterView<?>) list).getFirstVisiblePosition() + k - headers((AdapterView<?>) list);
+			int footers = list instanceof ListView ? ((ListView) list).getFooterViewsCount() : 0;
+			if (n < 0 || !row.isShown() || (list instanceof AdapterView && n + footers >= ((AdapterView<?>) list).getCount() - headers((AdapterView<?>) list))) {
+				continue;
+			}
+			StringBuilder texts = new StringBuilder();
+			collect(row, texts);
+			sb.append("   [").append(n).append("]").append(texts.toString().replace("\n  ", " |").replace("\n", "")).append('\n');
 		}
 	}
 
@@ -446,7 +539,20 @@ public class Device {
 		}
 		sb.append(texts());
 		sb.append("toast: ").append(lastToast()).append('\n');
+		if (!outside.isEmpty()) {
+			Intent last = outside.get(outside.size() - 1);
+			sb.append("outside screen: ").append(last.getAction()).append(' ').append(last.getData() == null ? "" : last.getData())
+					.append(last.getType() == null ? "" : " " + last.getType()).append(last.getExtras() == null ? "" : " " + extras(last)).append('\n');
+		}
 		return sb.toString();
+	}
+
+	private static String extras(Intent i) {
+		StringBuilder sb = new StringBuilder();
+		for (String k : i.getExtras().keySet()) {
+			sb.append(k).append('=').append(i.getExtras().get(k)).append(' ');
+		}
+		return sb.toString().trim();
 	}
 
 	/** Carries out one command line; returns false on "quit". */
@@ -460,6 +566,12 @@ public class Device {
 				case "type":
 					type(w[1], w.length > 2 ? w[2] : "");
 					break;
+				case "tap":
+					tap(w[1], Integer.parseInt(w[2].trim()));
+					break;
+				case "touch":
+					touch(w[1]);
+					break;
 				case "back":
 					back();
 					break;
@@ -472,7 +584,7 @@ public class Device {
 					settle();
 					break;
 				default:
-					out.println("commands: click ID | type ID TEXT | back | wait MS | quit");
+					out.println("commands: click ID | type ID TEXT | tap ID N | touch ID | back | wait MS | quit");
 					return true;
 			}
 		} catch (RuntimeException e) {
