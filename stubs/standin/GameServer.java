@@ -49,6 +49,7 @@ public class GameServer {
     static final long START_CASH = 100000;
     static final int START_LEVEL = 1;
     static final int START_AVATAR = 1;
+    static final int START_SPINS = 3;
     static final String AVATAR_BASE = "http://avatars.example/media/newAvatars/f/avatar_";
     static final String DOWNLOAD_BASE = "http://download.example/app-";
     static final String HELP_URL = "http://help.example/rules";
@@ -89,6 +90,12 @@ public class GameServer {
         int level = START_LEVEL;
         long cash = START_CASH;
         int avatar = START_AVATAR;
+        /** Mail kept for the account (1504 lists it): items {"sender", "msg"}, oldest first. */
+        final List<JsonObject> mail = new ArrayList<JsonObject>();
+        /** Lucky-spin turns left (1811 reports them, 1810 spends one). */
+        int spins = START_SPINS;
+        /** The uids of this account's friends (1204 adds and removes, 1203 lists). */
+        final List<Long> friends = new ArrayList<Long>();
     }
 
     private GameServer(int port, String version, boolean forceUpdate) throws IOException {
