@@ -221,16 +221,32 @@ class Tables {
         }
     }
 
+    /**
+     * The arrival (1106) and the ready (1110) go in two frames: the client's game service hands each reply on with
+     * the same match object, so a frame holding both shows only the ready and the new seat stays empty.
+     */
     private void seatStandin(Table table) throws IOException {
         GameServer.Account account = server.newAccount("Máy " + nextStandin++);
         account.standin = true;
         Table.Seat seat = new Table.Seat(account);
-        seat.ready = true;
         table.seats.add(seat);
-        JsonObject ready = GameServer.reply(1110, 1);
-        ready.addProperty("uid", account.uid);
-        table.toAll(joined(account), ready);
+        table.toAll(joined(account));
         table.game.seated(seat);
+        standinReady(table, seat, STANDIN_DELAY / 3);
+    }
+
+    /** The stand-in player says it is ready (1110) after ms, if it still sits at the table. */
+    void standinReady(final Table table, final Table.Seat seat, long ms) {
+        server.later(ms, new GameServer.Task() {
+            public void run() throws IOException {
+                if (table.seats.contains(seat) && !table.playing) {
+                    seat.ready = true;
+                    JsonObject ready = GameServer.reply(1110, 1);
+                    ready.addProperty("uid", seat.uid());
+                    table.toAll(ready);
+                }
+            }
+        });
     }
 
     /** The seat leaves (1103 to all, the leaver included); the owner passes on; a table with no user closes. */

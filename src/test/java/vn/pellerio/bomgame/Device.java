@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -305,12 +306,13 @@ public class Device {
 		return this;
 	}
 
-	/** Lets time pass on the device's clock (delayed posts run), with the network running meanwhile. */
+	/** Lets time pass on the device's clock (delayed posts run) as it passes for the server, with the network running meanwhile. */
 	public Device waitFor(long ms) {
+		long start = System.currentTimeMillis();
 		for (long t = 0; t < ms; t += 100) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - t)));
 			pass();
-			sleep(5);
+			sleep(Math.max(5, start + t + 100 - System.currentTimeMillis()));
 		}
 		return settle();
 	}
@@ -398,6 +400,15 @@ public class Device {
 				throw new IllegalArgumentException("no row " + n + " in " + idName);
 			}
 			fingerOn(row.itemView);
+		} else if (!(list instanceof AdapterView) && findAdapterView(list) == null) {
+			// a row of plain views, such as the cards of a hand: the nth shown one is clicked
+			List<View> shown = new ArrayList<>();
+			for (int k = 0; k < ((ViewGroup) list).getChildCount(); k++) {
+				if (((ViewGroup) list).getChildAt(k).isShown()) {
+					shown.add(((ViewGroup) list).getChildAt(k));
+				}
+			}
+			shown.get(n).performClick();
 		} else {
 			AdapterView<?> av = list instanceof AdapterView ? (AdapterView<?>) list : findAdapterView(list);
 			int position = n + headers(av);
@@ -421,7 +432,7 @@ public class Device {
 				}
 			}
 		}
-		throw new IllegalArgumentException("not a list: " + v);
+		return null;
 	}
 
 	private static int headers(AdapterView<?> av) {
@@ -478,16 +489,36 @@ public class Device {
 			rows((ViewGroup) v, sb);
 			return;
 		}
+		String name = v.getId() > 0 ? idName(v.getId()) : "";
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			String name = v.getId() > 0 ? idName(v.getId()) : "";
 			sb.append("  ").append(name).append(": ").append(((TextView) v).getText()).append('\n');
+		}
+		// an image that has a description (a card of the hand, an owner's or ready icon) shows in brackets
+		if (v instanceof ImageView && v.getId() > 0 && v.getContentDescription() != null) {
+			sb.append("  ").append(name).append(": ").append(image((ImageView) v)).append('\n');
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
+			StringBuilder images = new StringBuilder();
 			for (int k = 0; k < g.getChildCount(); k++) {
-				collect(g.getChildAt(k), sb);
+				View c = g.getChildAt(k);
+				if (c instanceof ImageView && c.getId() <= 0 && c.getContentDescription() != null) {
+					images.append(c.isShown() ? " [" + c.getContentDescription() + "]" : "");
+				} else {
+					collect(c, sb);
+				}
+			}
+			if (images.length() > 0) {
+				sb.append("  ").append(name).append(":").append(images).append('\n');
 			}
 		}
+	}
+
+	/** An image with an id as "[description: drawable]" when it shows a drawable of the app (a win or lose icon). */
+	private static String image(ImageView v) {
+		int res = v.getDrawable() == null ? -1 : shadowOf(v.getDrawable()).getCreatedFromResId();
+		boolean app = res > 0 && v.getResources().getResourcePackageName(res).equals(v.getContext().getPackageName());
+		return "[" + v.getContentDescription() + (app ? ": " + idName(res) : "") + "]";
 	}
 
 	/** A list's rows, numbered as "tap ID N" takes them, each with its visible texts. */
