@@ -1,10 +1,11 @@
 /*
  * Stand-in for the game server (not the real one): the tables of each game and level, kept in memory. It lists
  * them (1201), seats players by join, quick play and create (1105, 1100) and tells the others (1106), takes
- * ready (1110), the owner's start (1108) and leave (1103), lists who can be invited (1310) and passes an
- * invitation on (1101); every other in-match request goes to the game of the sender's table.
+ * ready (1110), the owner's start (1108), leave (1103) and the owner's kick (1117), passes table chat on (1300 type 1),
+ * lists who can be invited (1310) and passes an invitation on (1101); every other in-match request goes to the game of
+ * the sender's table.
  * So that one user can play alone, a table where a user sits with no other player gets one stand-in player,
- * announced as any arrival and ready at once; it leaves with the last user. Its moves are in each game's file.
+ * announced as any arrival and ready at once (again when one is left alone); it leaves with the last user. Its moves are in each game's file.
  */
 package standin;
 
@@ -25,6 +26,8 @@ class Tables {
     static final String TABLE_GONE = "Bàn chơi không tồn tại";
     static final String TABLE_FULL = "Bàn chơi đã đủ người";
     static final String INVITE = "%s mời bạn vào bàn %s";
+    static final String KICKED = "Bạn bị chủ bàn đá ra ngoài";
+    static final String KICKED_OTHER = "%s bị chủ bàn đá ra ngoài";
 
     private final GameServer server;
     private final Map<Long, Table> tables = new LinkedHashMap<Long, Table>();
@@ -77,11 +80,13 @@ class Tables {
                 create(connection, me, request, replies);
                 return true;
             case 1310:
-                replies.add(inviteList(connection));
+                replies.add(inviteList(connection, me, GameServer.number(request, "type")));
                 return true;
             case 1101:
                 invite(me, request);
                 return true;
+            case 1300:
+                return GameServer.number(request, "type") == 1 && chat(me, request, connection, replies);
         }
         Table table = tableOf(connection.uid);
         if (table == null) {
@@ -102,6 +107,9 @@ class Tables {
                 if (seat.uid() == table.ownerId) {
                     table.game.start(connection, replies);
                 }
+                return true;
+            case 1117:
+                kick(table, seat, table.seat(GameServer.number(request, "uid")), connection, replies);
                 return true;
             default:
                 return table.game.handle(seat, mid, request, connection, replies);
@@ -208,9 +216,14 @@ class Tables {
     }
 
     /** After a user sat down: the game's part, and a stand-in player when nobody else sits there. */
-    private void arrived(final Table table, Table.Seat seat) throws IOException {
+    private void arrived(Table table, Table.Seat seat) throws IOException {
         table.game.seated(seat);
-        if (table.seats.size() == 1) {
+        alone(table);
+    }
+
+    /** A stand-in player comes a while after a user is left alone at the table. */
+    private void alone(final Table table) {
+        if (table.seats.size() == 1 && table.hasPlayer()) {
             server.later(STANDIN_DELAY, new GameServer.Task() {
                 public void run() throws IOException {
                     if (table.seats.size() == 1 && tables.containsKey(table.id)) {
@@ -264,6 +277,37 @@ class Tables {
         if (!table.hasPlayer()) {
             tables.remove(table.id);
         }
+        alone(table);
+    }
+
+    /** 1117: the owner sends a player away, not during a match; all are told (1117 with "newOwner" 0). */
+    private void kick(Table table, Table.Seat owner, Table.Seat seat, GameServer.Connection connection, JsonArray replies) throws IOException {
+        if (owner.uid() != table.ownerId || seat == null || seat == owner || table.playing) {
+            return;
+        }
+        for (Table.Seat other : table.seats) {
+            JsonObject msg = GameServer.reply(1117, 1);
+            msg.addProperty("uid", seat.uid());
+            msg.addProperty("newOwner", 0);
+            msg.addProperty("msg", other == seat ? KICKED : String.format(KICKED_OTHER, seat.account.username));
+            server.push(other.uid(), msg, connection, replies);
+        }
+        table.seats.remove(seat);
+        table.game.left(seat);
+        alone(table);
+    }
+
+    /** 1300 type 1: a line of chat to everyone at the sender's table. */
+    private boolean chat(GameServer.Account me, JsonObject request, GameServer.Connection connection, JsonArray replies) throws IOException {
+        Table table = tableOf(me.uid);
+        if (table == null) {
+            return false;
+        }
+        JsonObject msg = GameServer.reply(1300, 1);
+        msg.addProperty("sender", me.username);
+        msg.addProperty("msg", GameServer.string(request, "msg"));
+        table.toAll(msg, connection, replies);
+        return true;
     }
 
     /** The table's common join fields (CardGameJoinResponse). */
@@ -278,11 +322,11 @@ class Tables {
         reply.addProperty("matchStatus", table.playing ? 2 : 1);
     }
 
-    /** 1310: the accounts online and not at a table, but the asker. */
-    private JsonObject inviteList(GameServer.Connection connection) {
+    /** 1310: the accounts online and not at a table, but the asker; type 1 (the dialog's "Bạn bè" tab) only its friends. */
+    private JsonObject inviteList(GameServer.Connection connection, GameServer.Account me, long type) {
         JsonArray list = new JsonArray();
         for (long uid : server.sessions.keySet()) {
-            if (uid != connection.uid && tableOf(uid) == null) {
+            if (uid != connection.uid && tableOf(uid) == null && (type != 1 || me.friends.contains(uid))) {
                 GameServer.Account account = server.accountByUid(uid);
                 JsonObject item = new JsonObject();
                 item.addProperty("id", account.uid);
