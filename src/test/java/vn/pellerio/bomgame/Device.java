@@ -344,7 +344,8 @@ public class Device {
 	public View view(String idName) {
 		Context ctx = RuntimeEnvironment.getApplication();
 		int id = ctx.getResources().getIdentifier(idName, "id", ctx.getPackageName());
-		if (id == 0) {
+		int picture = ctx.getResources().getIdentifier(idName, "drawable", ctx.getPackageName());
+		if (id == 0 && picture == 0) {
 			throw new IllegalArgumentException("no id named " + idName);
 		}
 		List<View> roots = new ArrayList<>();
@@ -355,14 +356,34 @@ public class Device {
 			roots.add(front().getWindow().getDecorView());
 		}
 		for (View root : roots) {
-			View v = root.findViewById(id);
-			if (v != null && v.isShown()) {
+			View v = topmost(root, id, picture);
+			if (v != null) {
 				return v;
 			}
 		}
 		throw new IllegalArgumentException("no view " + idName + " on the screen");
 	}
 
+	/**
+	 * The shown view with that id drawn last, i.e. on top (a list row's button over a seat's button of the same id), or
+	 * with no id the image that shows that drawable and takes clicks (an icon of a seat's menu); null when none.
+	 */
+	private static View topmost(View v, int id, int drawable) {
+		for (int k = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; k >= 0; k--) {
+			View found = topmost(((ViewGroup) v).getChildAt(k), id, drawable);
+			if (found != null) {
+				return found;
+			}
+		}
+		boolean match = id != 0 ? v.getId() == id : v instanceof ImageView && v.getId() <= 0 && v.hasOnClickListeners() && drawable(v) == drawable;
+		return match && v.isShown() ? v : null;
+	}
+
+	private static int drawable(View v) {
+		return ((ImageView) v).getDrawable() == null ? -1 : shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
+	}
+
+	/** Clicks the view with that id name (or the icon that shows the drawable of that name). */
 	public Device click(String idName) {
 		view(idName).performClick();
 		return settle();
@@ -504,6 +525,9 @@ public class Device {
 				View c = g.getChildAt(k);
 				if (c instanceof ImageView && c.getId() <= 0 && c.getContentDescription() != null) {
 					images.append(c.isShown() ? " [" + c.getContentDescription() + "]" : "");
+				} else if (c instanceof ImageView && c.getId() <= 0 && c.hasOnClickListeners() && drawable(c) > 0) {
+					// an icon without an id or description: "click" takes its drawable's name
+					images.append(c.isShown() ? " [" + idName(drawable(c)) + "]" : "");
 				} else {
 					collect(c, sb);
 				}
@@ -516,7 +540,7 @@ public class Device {
 
 	/** An image with an id as "[description: drawable]" when it shows a drawable of the app (a win or lose icon). */
 	private static String image(ImageView v) {
-		int res = v.getDrawable() == null ? -1 : shadowOf(v.getDrawable()).getCreatedFromResId();
+		int res = drawable(v);
 		boolean app = res > 0 && v.getResources().getResourcePackageName(res).equals(v.getContext().getPackageName());
 		return "[" + v.getContentDescription() + (app ? ": " + idName(res) : "") + "]";
 	}

@@ -552,11 +552,6 @@ public abstract class BaseGame<T extends MatchInfo> extends AbsGameActivity {
                 if (player != null) {
                     progressChatIngame(player.getId(), msg);
                     uid = player.getId();
-                } else {
-                    if (player.isBoss() && userName.equals(player.getUserName())) {
-                        progressChatIngame(player.getId(), msg);
-                        uid = player.getId();
-                    }
                 }
 
                 // For the user's own message the chat panel, if shown, is fed the line and hidden;
