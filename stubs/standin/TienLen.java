@@ -25,6 +25,8 @@ class TienLen extends Game {
     static final long MOVE_DELAY = 1200;
     static final long PAUSE = 1000;
     static final long SAM_WINDOW = 20000;
+    /** The client shows a match's end for 4 s (and 0.6 s to clear it); the stand-in player is ready after that. */
+    static final long END_SHOWN = 5000;
 
     /** The seats dealt in, in turn order; those that passed in this round; who played last in it (null: nothing yet). */
     private final List<Table.Seat> order = new ArrayList<Table.Seat>();
@@ -260,7 +262,7 @@ class TienLen extends Game {
         table.toAll(msg);
         for (Table.Seat seat : table.seats) {
             if (seat.account.standin) {
-                table.server.tables.standinReady(table, seat, 3 * PAUSE);
+                table.server.tables.standinReady(table, seat, END_SHOWN);
             }
         }
     }
