@@ -2,7 +2,7 @@
 # Starts the program: the stand-in game server (stubs/standin/GameServer) on a free loopback port, then the
 # device stand-in (src/test/java/vn/pellerio/bomgame/Device) with the launcher activity, SplashActivity.
 # Commands are read from standard input, or from the file given as the first argument:
-#   click ID | type ID TEXT | back | wait MS | quit
+#   click ID | type ID TEXT | tap ID N | touch ID | back | restart | wait MS | quit
 # Extra arguments after the file go to the stand-in server (e.g. "" 1.3.0 force: it offers version 1.3.0, forced).
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -15,8 +15,9 @@ trap 'kill $server 2>/dev/null' EXIT
 port=""
 for i in $(seq 1 100); do
   port=$(sed -n 's/.*port \([0-9]*\).*/\1/p' "$log" | head -1)
-  [ -n "$port" ] && break
+  http=$(sed -n 's/.*127.0.0.1:\([0-9]*\)\/.*/\1/p' "$log" | head -1)
+  [ -n "$http" ] && break
   sleep 0.1
 done
-echo "stand-in game server on 127.0.0.1:$port"
-java -Drobolectric.usePreinstrumentedJars=false -Dfile.encoding=UTF-8 -Dserver.port="$port" -Dcommands="${1:-}" -cp "$cp" vn.pellerio.bomgame.Device
+echo "stand-in game server on 127.0.0.1:$port, purchase check on port $http"
+java -Drobolectric.usePreinstrumentedJars=false -Dfile.encoding=UTF-8 -Dserver.port="$port" -Dhttp.port="$http" -Dcommands="${1:-}" -cp "$cp" vn.pellerio.bomgame.Device

@@ -5,7 +5,7 @@
  * frame is a 2-byte length and the gzip of UTF-8 JSON {"res":[{...}]}, all replies to one request
  * in one frame. Accounts and sessions live in memory; every reply is computed from the request and
  * that state. Here: 1506 load config, 1000 login (with the forced logout 9999 of an older connection),
- * 1115 register, 1120 ping; the lobby's mids are in Lobby and Social, the tables' in Tables and the
+ * 1115 register; the lobby's mids (1120 ping included) and the purchase check over HTTP are in Lobby and Social, the tables' in Tables and the
  * games (TienLen, Xito, XocDia, BauCua).
  *
  * Alone: java -cp <classes>:<gson.jar> standin.GameServer PORT [VERSION [force]]
@@ -80,6 +80,7 @@ public class GameServer {
     });
     final Lobby lobby = new Lobby(this);
     final Tables tables = new Tables(this);
+    private final com.sun.net.httpserver.HttpServer http;
 
     static class Account {
         long uid;
@@ -96,12 +97,17 @@ public class GameServer {
         int spins = START_SPINS;
         /** The uids of this account's friends (1204 adds and removes, 1203 lists). */
         final List<Long> friends = new ArrayList<Long>();
+        /** What the profile (1210) shows and 1123 changes; sex 0 is female. */
+        int sex = 1;
+        String mobile;
+        String birth;
     }
 
     private GameServer(int port, String version, boolean forceUpdate) throws IOException {
         this.version = version;
         this.forceUpdate = forceUpdate;
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        http = lobby.purchaseCheck();
         acceptThread = new Thread(new Runnable() {
             public void run() {
                 acceptLoop();
@@ -123,6 +129,11 @@ public class GameServer {
         return serverSocket.getLocalPort();
     }
 
+    /** The port of the purchase check (http://127.0.0.1:PORT/VerifyGooglePayment). */
+    public int getHttpPort() {
+        return http.getAddress().getPort();
+    }
+
     /** How many accounts the stand-in holds (registered or made on a first quick or social login). */
     public synchronized int accountCount() {
         return accountsByName.size();
@@ -137,6 +148,7 @@ public class GameServer {
             e.printStackTrace();
         }
         timer.shutdownNow();
+        http.stop(0);
         synchronized (this) {
             for (Connection connection : new ArrayList<Connection>(connections)) {
                 connection.close();
@@ -189,6 +201,7 @@ public class GameServer {
         System.out.println("Stand-in for the game server (not the real one): accounts and sessions in memory.");
         System.out.println("Offers version " + version + (force ? " (forced update)" : "") + ".");
         System.out.println("Listening on 127.0.0.1 port " + server.getPort());
+        System.out.println("Purchase check on http://127.0.0.1:" + server.getHttpPort() + "/VerifyGooglePayment");
         server.acceptThread.join();
     }
 
@@ -299,7 +312,7 @@ public class GameServer {
                 replies.add(register(request));
                 break;
             case 1120:
-                replies.add(reply(1120, 1));
+                replies.add(lobby.ping());
                 break;
             default:
                 if (!lobby.handle(connection, request, replies) && !tables.handle(connection, request, replies)) {
@@ -364,6 +377,11 @@ public class GameServer {
         reply.addProperty("level", account.level);
         reply.addProperty("8", account.cash);
         reply.addProperty("avatar", avatar(account));
+        Table table = tables.tableOf(account.uid);
+        if (table != null) {
+            reply.addProperty("channel", table.gameId);
+            reply.addProperty("room_id", table.id);
+        }
         return reply;
     }
 

@@ -25,6 +25,9 @@ class Tables {
     static final String TABLE_GONE = "Bàn chơi không tồn tại";
     static final String TABLE_FULL = "Bàn chơi đã đủ người";
     static final String INVITE = "%s mời bạn vào bàn %s";
+    /** A player sits down with cash for at least this many bets; else the out-of-money reply (code 2). */
+    static final long MIN_BETS = 10;
+    static final String NO_MONEY = "Bạn không đủ tiền: bàn cược %d cần ít nhất %d Chip.";
 
     private final GameServer server;
     private final Map<Long, Table> tables = new LinkedHashMap<Long, Table>();
@@ -136,12 +139,15 @@ class Tables {
         if (GameServer.number(request, "quickPlay") == 1) {
             table = null;
             for (Table t : tables.values()) {
-                if (t.gameId == zone && t.seats.size() < t.capacity && t.hasPlayer() && t.seat(me.uid) == null) {
+                if (t.gameId == zone && t.seats.size() < t.capacity && t.hasPlayer() && t.seat(me.uid) == null && me.cash >= MIN_BETS * t.minBet) {
                     table = t;
                     break;
                 }
             }
             if (table == null) {
+                if (broke(me, LEVEL_STEP[1] * 10, 1105, replies)) {
+                    return;
+                }
                 table = open(zone, 1, me.username, LEVEL_STEP[1] * 10, me);
             }
         } else {
@@ -152,6 +158,9 @@ class Tables {
             }
             if (table.seat(me.uid) == null && table.seats.size() >= table.capacity) {
                 replies.add(GameServer.failure(1105, TABLE_FULL));
+                return;
+            }
+            if (table.seat(me.uid) == null && broke(me, table.minBet, 1105, replies)) {
                 return;
             }
         }
@@ -166,6 +175,9 @@ class Tables {
 
     private void create(GameServer.Connection connection, GameServer.Account me, JsonObject request, JsonArray replies) throws IOException {
         int level = (int) GameServer.number(request, "level");
+        if (broke(me, GameServer.number(request, "8"), 1100, replies)) {
+            return;
+        }
         Table table = open(connection.lastZone, level, GameServer.string(request, "name"), GameServer.number(request, "8"), me);
         sit(table, me, connection, replies);
         JsonObject reply = GameServer.reply(1100, 1);
@@ -174,6 +186,17 @@ class Tables {
         reply.addProperty("available", table.capacity - table.seats.size());
         replies.add(reply);
         arrived(table, table.seat(me.uid));
+    }
+
+    /** True, with the out-of-money reply, when the account's cash is short of MIN_BETS bets. */
+    private static boolean broke(GameServer.Account me, long minBet, int mid, JsonArray replies) {
+        if (me.cash >= MIN_BETS * minBet) {
+            return false;
+        }
+        JsonObject reply = GameServer.reply(mid, 2);
+        reply.addProperty("msg", String.format(NO_MONEY, minBet, MIN_BETS * minBet));
+        replies.add(reply);
+        return true;
     }
 
     private Table open(int gameId, int level, String name, long minBet, GameServer.Account owner) {

@@ -69,7 +69,7 @@ import vn.pellerio.bomgame.config.Config;
  * intent (pausing the one below it, destroying one that called finish()), creates, keeps and starts each
  * service and lists it as running, binds bound services to the real service, pumps the main looper while the
  * network threads work and advances the clock for delayed posts. Commands (click ID, type ID TEXT, tap ID N,
- * touch ID, back, wait MS) come from standard input or a file; after each it prints the screen in front, with
+ * touch ID, back, restart, wait MS) come from standard input or a file; after each it prints the screen in front, with
  * each list's rows and the outside screen (dialer, SMS composer, browser) that the app opened last.
  * Run by hand through README's start command (main), and used by the job tests.
  */
@@ -97,11 +97,11 @@ public class Device {
 	public static Device onServer(String version, boolean forceUpdate) throws IOException {
 		if (server == null) {
 			server = GameServer.start(0, version, forceUpdate);
-			useServer(server.getPort());
 		} else if (!(version + forceUpdate).equals(offered)) {
 			server.stop();
 			server = GameServer.start(server.getPort(), version, forceUpdate);
 		}
+		useServer(server.getPort(), server.getHttpPort());
 		offered = version + forceUpdate;
 		return new Device();
 	}
@@ -110,11 +110,11 @@ public class Device {
 		return server;
 	}
 
-	/** Points the app at the stand-in game server on loopback; call before the app's service classes load. */
-	public static void useServer(int port) {
+	/** Points the app at the stand-in game server and its purchase check on loopback; call before the app's service classes load. */
+	public static void useServer(int port, int httpPort) {
 		Config.host = "127.0.0.1";
 		Config.port = port;
-		Config.SERVER_URL = "http://127.0.0.1:" + port + "/VerifyGooglePayment";
+		Config.SERVER_URL = "http://127.0.0.1:" + httpPort + "/VerifyGooglePayment";
 		if (ACRA.getConfig() != null) {
 			ACRA.getConfig().setFormUri("http://127.0.0.1:" + port + "/CrashReport");
 		}
@@ -575,6 +575,9 @@ public class Device {
 				case "back":
 					back();
 					break;
+				case "restart":
+					restart();
+					break;
 				case "wait":
 					waitFor(w.length > 1 ? Long.parseLong(w[1]) : 1000);
 					break;
@@ -584,7 +587,7 @@ public class Device {
 					settle();
 					break;
 				default:
-					out.println("commands: click ID | type ID TEXT | tap ID N | touch ID | back | wait MS | quit");
+					out.println("commands: click ID | type ID TEXT | tap ID N | touch ID | back | restart | wait MS | quit");
 					return true;
 			}
 		} catch (RuntimeException e) {
@@ -597,7 +600,7 @@ public class Device {
 	/** The interactive run: port of the stand-in server in -Dserver.port, commands from -Dcommands=FILE or standard input. */
 	@Test
 	public void run() throws Exception {
-		useServer(Integer.parseInt(System.getProperty("server.port")));
+		useServer(Integer.parseInt(System.getProperty("server.port")), Integer.parseInt(System.getProperty("http.port")));
 		launch();
 		out.print(screen());
 		String file = System.getProperty("commands");

@@ -22,7 +22,7 @@ import vn.pellerio.bomgame.ui.dialog.AddMoneyDialog;
 import vn.pellerio.bomgame.ui.fragment.AbsFragment;
 
 /**
- * Lists card exchange rates taken from the response entry of type 2, and opens a top-up dialog for
+ * Lists card exchange rates taken from the response entry of type 1, and opens a top-up dialog for
  * the carrier the user taps.
  */
 public class CardMoneyFragment extends AbsFragment implements View.OnClickListener {
@@ -73,12 +73,12 @@ public class CardMoneyFragment extends AbsFragment implements View.OnClickListen
 
         lvTygia = (ListView) getView().findViewById(R.id.lvTygia);
 
-        // If several entries have type 2, the last one wins. With none, tygias stays null and the
+        // If several entries have type 1, the last one wins. With none, tygias stays null and the
         // list gets no adapter.
         TypeAddMoneyResponse tygiaData = getObject(response, TypeAddMoneyResponse.class);
         List<TypeTygia> typeTygias = tygiaData.getList();
         for (TypeTygia tygia: typeTygias) {
-            if(tygia.getType() == 2L) {
+            if(tygia.getType() == 1L) {
                 // The copy lets the sort below reorder rates without touching the parsed
                 // response's list.
                 tygias = new ArrayList<Tygia>(tygia.getList());

@@ -30,7 +30,7 @@ import vn.pellerio.bomgame.ui.dialog.ChooseTelephonyServiceDialog;
 import vn.pellerio.bomgame.ui.fragment.AbsFragment;
 
 /**
- * Lists SMS top-up packages from the response entry of type 1, in a ListView and a horizontal
+ * Lists SMS top-up packages from the response entry of type 2, in a ListView and a horizontal
  * RecyclerView. Tapping a package hands its syntax to the messaging app.
  */
 public class SMSMoneyFragment extends AbsFragment implements View.OnClickListener {
@@ -78,10 +78,10 @@ public class SMSMoneyFragment extends AbsFragment implements View.OnClickListene
 
         TypeAddMoneyResponse tygiaData = getObject(response, TypeAddMoneyResponse.class);
         List<TypeTygia> typeTygias = tygiaData.getList();
-        // The last type-1 entry wins. With none, tygias stays null and the ListView gets no
+        // The last type-2 entry wins. With none, tygias stays null and the ListView gets no
         // adapter.
         for (TypeTygia tygia : typeTygias) {
-            if (tygia.getType() == 1L) {
+            if (tygia.getType() == 2L) {
                 tygias = new ArrayList<Tygia>(tygia.getList());
             }
         }
