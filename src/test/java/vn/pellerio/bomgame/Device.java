@@ -68,7 +68,7 @@ import vn.pellerio.bomgame.config.Config;
  * The device stand-in: plays the phone's part around Robolectric. It builds each started activity from its
  * intent (pausing the one below it, destroying one that called finish()), creates, keeps and starts each
  * service and lists it as running, binds bound services to the real service, pumps the main looper while the
- * network threads work and advances the clock for delayed posts. Commands (click ID, type ID TEXT, tap ID N,
+ * network threads work and advances the clock for delayed posts. Commands (click ID [N], type ID TEXT, tap ID N,
  * touch ID, back, restart, wait MS) come from standard input or a file; after each it prints the screen in front, with
  * each list's rows and the outside screen (dialer, SMS composer, browser) that the app opened last.
  * Run by hand through README's start command (main), and used by the job tests.
@@ -366,6 +366,24 @@ public class Device {
 		return settle();
 	}
 
+	/** Clicks the nth shown view with that id name (from 0, in screen order), e.g. a button in row n of a list. */
+	public Device click(String idName, int n) {
+		View first = view(idName);
+		List<View> all = new ArrayList<>();
+		withId(first.getRootView(), first.getId(), all);
+		all.get(n).performClick();
+		return settle();
+	}
+
+	private static void withId(View v, int id, List<View> all) {
+		if (v.isShown() && v.getId() == id) {
+			all.add(v);
+		}
+		for (int k = 0; v.isShown() && v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+			withId(((ViewGroup) v).getChildAt(k), id, all);
+		}
+	}
+
 	/** A finger on the view: down and up at its centre, through the view's own touch handling. */
 	public Device touch(String idName) {
 		fingerOn(view(idName));
@@ -399,7 +417,10 @@ public class Device {
 			}
 			fingerOn(row.itemView);
 		} else {
-			AdapterView<?> av = list instanceof AdapterView ? (AdapterView<?>) list : findAdapterView(list);
+			AdapterView<?> av = findAdapterView(list);
+			if (av == null) {
+				throw new IllegalArgumentException("not a list: " + idName);
+			}
 			int position = n + headers(av);
 			av.setSelection(position);
 			settle();
@@ -421,7 +442,7 @@ public class Device {
 				}
 			}
 		}
-		throw new IllegalArgumentException("not a list: " + v);
+		return null;
 	}
 
 	private static int headers(AdapterView<?> av) {
@@ -478,9 +499,10 @@ public class Device {
 			rows((ViewGroup) v, sb);
 			return;
 		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+		if (v instanceof TextView && (((TextView) v).getText().length() > 0 || ((TextView) v).getError() != null)) {
 			String name = v.getId() > 0 ? idName(v.getId()) : "";
-			sb.append("  ").append(name).append(": ").append(((TextView) v).getText()).append('\n');
+			CharSequence error = ((TextView) v).getError();
+			sb.append("  ").append(name).append(": ").append(((TextView) v).getText()).append(error == null ? "" : "  (error: " + error + ")").append('\n');
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
@@ -493,7 +515,8 @@ public class Device {
 	/** A list's rows, numbered as "tap ID N" takes them, each with its visible texts. */
 	private void rows(ViewGroup list, StringBuilder sb) {
 		View named = list;
-		while (named.getId() <= 0 && named.getParent() instanceof View) {
+		// the nearest view with an id of the app's own (a pull-to-refresh list's inner list has android's id)
+		while ((named.getId() >>> 24) != 0x7f && named.getParent() instanceof View) {
 			named = (View) named.getParent();
 		}
 		sb.append("  ").append(named.getId() > 0 ? idName(named.getId()) : "list").append(" rows:\n");
@@ -524,7 +547,7 @@ public class Device {
 		return t == null ? "" : t.toString();
 	}
 
-	/** What a user sees: the activity in front, its visible texts with their id names, open dialogs and the last toast. */
+	/** What a user sees: the activity in front, its visible texts with their id names (and a field's error), open dialogs and the last toast. */
 	public String screen() {
 		StringBuilder sb = new StringBuilder();
 		Activity a = front();
@@ -561,7 +584,11 @@ public class Device {
 		try {
 			switch (w[0]) {
 				case "click":
-					click(w[1]);
+					if (w.length > 2) {
+						click(w[1], Integer.parseInt(w[2].trim()));
+					} else {
+						click(w[1]);
+					}
 					break;
 				case "type":
 					type(w[1], w.length > 2 ? w[2] : "");
@@ -587,7 +614,7 @@ public class Device {
 					settle();
 					break;
 				default:
-					out.println("commands: click ID | type ID TEXT | tap ID N | touch ID | back | restart | wait MS | quit");
+					out.println("commands: click ID [N] | type ID TEXT | tap ID N | touch ID | back | restart | wait MS | quit");
 					return true;
 			}
 		} catch (RuntimeException e) {
