@@ -5,7 +5,7 @@
  * frame is a 2-byte length and the gzip of UTF-8 JSON {"res":[{...}]}, all replies to one request
  * in one frame. Accounts and sessions live in memory; every reply is computed from the request and
  * that state. Here: 1506 load config, 1000 login (with the forced logout 9999 of an older connection),
- * 1115 register; the lobby's mids (1120 ping included) and the purchase check over HTTP are in Lobby and Social, the tables' in Tables and the
+ * 1115 register, 1120 ping; the lobby's mids are in Lobby and Social, the tables' in Tables and the
  * games (TienLen, Xito, XocDia, BauCua).
  *
  * Alone: java -cp <classes>:<gson.jar> standin.GameServer PORT [VERSION [force]]
@@ -80,6 +80,7 @@ public class GameServer {
     });
     final Lobby lobby = new Lobby(this);
     final Tables tables = new Tables(this);
+    /** The purchase check (Config.SERVER_URL), on a loopback port of its own. */
     private final com.sun.net.httpserver.HttpServer http;
 
     static class Account {
@@ -377,6 +378,7 @@ public class GameServer {
         reply.addProperty("level", account.level);
         reply.addProperty("8", account.cash);
         reply.addProperty("avatar", avatar(account));
+        // an account still seated at a table: the client rejoins it
         Table table = tables.tableOf(account.uid);
         if (table != null) {
             reply.addProperty("channel", table.gameId);
