@@ -80,6 +80,8 @@ public class GameServer {
     });
     final Lobby lobby = new Lobby(this);
     final Tables tables = new Tables(this);
+    /** The purchase check (Config.SERVER_URL), on a loopback port of its own. */
+    private final com.sun.net.httpserver.HttpServer http;
 
     static class Account {
         long uid;
@@ -96,12 +98,17 @@ public class GameServer {
         int spins = START_SPINS;
         /** The uids of this account's friends (1204 adds and removes, 1203 lists). */
         final List<Long> friends = new ArrayList<Long>();
+        /** What the profile (1210) shows and 1123 changes; sex 0 is female. */
+        int sex = 1;
+        String mobile;
+        String birth;
     }
 
     private GameServer(int port, String version, boolean forceUpdate) throws IOException {
         this.version = version;
         this.forceUpdate = forceUpdate;
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        http = lobby.purchaseCheck();
         acceptThread = new Thread(new Runnable() {
             public void run() {
                 acceptLoop();
@@ -123,6 +130,11 @@ public class GameServer {
         return serverSocket.getLocalPort();
     }
 
+    /** The port of the purchase check (http://127.0.0.1:PORT/VerifyGooglePayment). */
+    public int getHttpPort() {
+        return http.getAddress().getPort();
+    }
+
     /** How many accounts the stand-in holds (registered or made on a first quick or social login). */
     public synchronized int accountCount() {
         return accountsByName.size();
@@ -137,6 +149,7 @@ public class GameServer {
             e.printStackTrace();
         }
         timer.shutdownNow();
+        http.stop(0);
         synchronized (this) {
             for (Connection connection : new ArrayList<Connection>(connections)) {
                 connection.close();
@@ -189,6 +202,7 @@ public class GameServer {
         System.out.println("Stand-in for the game server (not the real one): accounts and sessions in memory.");
         System.out.println("Offers version " + version + (force ? " (forced update)" : "") + ".");
         System.out.println("Listening on 127.0.0.1 port " + server.getPort());
+        System.out.println("Purchase check on http://127.0.0.1:" + server.getHttpPort() + "/VerifyGooglePayment");
         server.acceptThread.join();
     }
 
@@ -299,7 +313,7 @@ public class GameServer {
                 replies.add(register(request));
                 break;
             case 1120:
-                replies.add(reply(1120, 1));
+                replies.add(lobby.ping());
                 break;
             default:
                 if (!lobby.handle(connection, request, replies) && !tables.handle(connection, request, replies)) {
@@ -364,6 +378,12 @@ public class GameServer {
         reply.addProperty("level", account.level);
         reply.addProperty("8", account.cash);
         reply.addProperty("avatar", avatar(account));
+        // an account still seated at a table: the client rejoins it
+        Table table = tables.tableOf(account.uid);
+        if (table != null) {
+            reply.addProperty("channel", table.gameId);
+            reply.addProperty("room_id", table.id);
+        }
         return reply;
     }
 

@@ -69,8 +69,8 @@ import vn.pellerio.bomgame.config.Config;
  * The device stand-in: plays the phone's part around Robolectric. It builds each started activity from its
  * intent (pausing the one below it, destroying one that called finish()), creates, keeps and starts each
  * service and lists it as running, binds bound services to the real service, pumps the main looper while the
- * network threads work and advances the clock for delayed posts. Commands (click ID, type ID TEXT, tap ID N,
- * touch ID, back, wait MS) come from standard input or a file; after each it prints the screen in front, with
+ * network threads work and advances the clock for delayed posts. Commands (click ID [N], type ID TEXT, tap ID N,
+ * touch ID, back, restart, wait MS) come from standard input or a file; after each it prints the screen in front, with
  * each list's rows and the outside screen (dialer, SMS composer, browser) that the app opened last.
  * Run by hand through README's start command (main), and used by the job tests.
  */
@@ -98,11 +98,11 @@ public class Device {
 	public static Device onServer(String version, boolean forceUpdate) throws IOException {
 		if (server == null) {
 			server = GameServer.start(0, version, forceUpdate);
-			useServer(server.getPort());
 		} else if (!(version + forceUpdate).equals(offered)) {
 			server.stop();
 			server = GameServer.start(server.getPort(), version, forceUpdate);
 		}
+		useServer(server.getPort(), server.getHttpPort());
 		offered = version + forceUpdate;
 		return new Device();
 	}
@@ -111,11 +111,11 @@ public class Device {
 		return server;
 	}
 
-	/** Points the app at the stand-in game server on loopback; call before the app's service classes load. */
-	public static void useServer(int port) {
+	/** Points the app at the stand-in game server and its purchase check on loopback; call before the app's service classes load. */
+	public static void useServer(int port, int httpPort) {
 		Config.host = "127.0.0.1";
 		Config.port = port;
-		Config.SERVER_URL = "http://127.0.0.1:" + port + "/VerifyGooglePayment";
+		Config.SERVER_URL = "http://127.0.0.1:" + httpPort + "/VerifyGooglePayment";
 		if (ACRA.getConfig() != null) {
 			ACRA.getConfig().setFormUri("http://127.0.0.1:" + port + "/CrashReport");
 		}
@@ -356,27 +356,26 @@ public class Device {
 			roots.add(front().getWindow().getDecorView());
 		}
 		for (View root : roots) {
-			View v = topmost(root, id, picture);
-			if (v != null) {
+			View v = id != 0 ? root.findViewById(id) : picture(root, picture);
+			if (v != null && v.isShown()) {
 				return v;
 			}
 		}
 		throw new IllegalArgumentException("no view " + idName + " on the screen");
 	}
 
-	/**
-	 * The shown view with that id drawn last, i.e. on top (a list row's button over a seat's button of the same id), or
-	 * with no id the image that shows that drawable and takes clicks (an icon of a seat's menu); null when none.
-	 */
-	private static View topmost(View v, int id, int drawable) {
-		for (int k = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; k >= 0; k--) {
-			View found = topmost(((ViewGroup) v).getChildAt(k), id, drawable);
+	/** A shown image without an id that shows that drawable and takes clicks (an icon of a seat's menu), or null. */
+	private static View picture(View v, int drawable) {
+		if (v instanceof ImageView && v.getId() <= 0 && v.hasOnClickListeners() && v.isShown() && drawable(v) == drawable) {
+			return v;
+		}
+		for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+			View found = picture(((ViewGroup) v).getChildAt(k), drawable);
 			if (found != null) {
 				return found;
 			}
 		}
-		boolean match = id != 0 ? v.getId() == id : v instanceof ImageView && v.getId() <= 0 && v.hasOnClickListeners() && drawable(v) == drawable;
-		return match && v.isShown() ? v : null;
+		return null;
 	}
 
 	private static int drawable(View v) {
@@ -387,6 +386,24 @@ public class Device {
 	public Device click(String idName) {
 		view(idName).performClick();
 		return settle();
+	}
+
+	/** Clicks the nth shown view with that id name (from 0, in screen order), e.g. a button in row n of a list. */
+	public Device click(String idName, int n) {
+		View first = view(idName);
+		List<View> all = new ArrayList<>();
+		withId(first.getRootView(), first.getId(), all);
+		all.get(n).performClick();
+		return settle();
+	}
+
+	private static void withId(View v, int id, List<View> all) {
+		if (v.isShown() && v.getId() == id) {
+			all.add(v);
+		}
+		for (int k = 0; v.isShown() && v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+			withId(((ViewGroup) v).getChildAt(k), id, all);
+		}
 	}
 
 	/** A finger on the view: down and up at its centre, through the view's own touch handling. */
@@ -431,7 +448,10 @@ public class Device {
 			}
 			shown.get(n).performClick();
 		} else {
-			AdapterView<?> av = list instanceof AdapterView ? (AdapterView<?>) list : findAdapterView(list);
+			AdapterView<?> av = findAdapterView(list);
+			if (av == null) {
+				throw new IllegalArgumentException("not a list: " + idName);
+			}
 			int position = n + headers(av);
 			av.setSelection(position);
 			settle();
@@ -511,8 +531,9 @@ public class Device {
 			return;
 		}
 		String name = v.getId() > 0 ? idName(v.getId()) : "";
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			sb.append("  ").append(name).append(": ").append(((TextView) v).getText()).append('\n');
+		if (v instanceof TextView && (((TextView) v).getText().length() > 0 || ((TextView) v).getError() != null)) {
+			CharSequence error = ((TextView) v).getError();
+			sb.append("  ").append(name).append(": ").append(((TextView) v).getText()).append(error == null ? "" : "  (error: " + error + ")").append('\n');
 		}
 		// an image that has a description (a card of the hand, an owner's or ready icon) shows in brackets
 		if (v instanceof ImageView && v.getId() > 0 && v.getContentDescription() != null) {
@@ -548,7 +569,8 @@ public class Device {
 	/** A list's rows, numbered as "tap ID N" takes them, each with its visible texts. */
 	private void rows(ViewGroup list, StringBuilder sb) {
 		View named = list;
-		while (named.getId() <= 0 && named.getParent() instanceof View) {
+		// the nearest view with an id of the app's own (a pull-to-refresh list's inner list has android's id)
+		while ((named.getId() >>> 24) != 0x7f && named.getParent() instanceof View) {
 			named = (View) named.getParent();
 		}
 		sb.append("  ").append(named.getId() > 0 ? idName(named.getId()) : "list").append(" rows:\n");
@@ -579,7 +601,7 @@ public class Device {
 		return t == null ? "" : t.toString();
 	}
 
-	/** What a user sees: the activity in front, its visible texts with their id names, open dialogs and the last toast. */
+	/** What a user sees: the activity in front, its visible texts with their id names (and a field's error), open dialogs and the last toast. */
 	public String screen() {
 		StringBuilder sb = new StringBuilder();
 		Activity a = front();
@@ -616,7 +638,11 @@ public class Device {
 		try {
 			switch (w[0]) {
 				case "click":
-					click(w[1]);
+					if (w.length > 2) {
+						click(w[1], Integer.parseInt(w[2].trim()));
+					} else {
+						click(w[1]);
+					}
 					break;
 				case "type":
 					type(w[1], w.length > 2 ? w[2] : "");
@@ -630,6 +656,9 @@ public class Device {
 				case "back":
 					back();
 					break;
+				case "restart":
+					restart();
+					break;
 				case "wait":
 					waitFor(w.length > 1 ? Long.parseLong(w[1]) : 1000);
 					break;
@@ -639,7 +668,7 @@ public class Device {
 					settle();
 					break;
 				default:
-					out.println("commands: click ID | type ID TEXT | tap ID N | touch ID | back | wait MS | quit");
+					out.println("commands: click ID [N] | type ID TEXT | tap ID N | touch ID | back | restart | wait MS | quit");
 					return true;
 			}
 		} catch (RuntimeException e) {
@@ -652,7 +681,7 @@ public class Device {
 	/** The interactive run: port of the stand-in server in -Dserver.port, commands from -Dcommands=FILE or standard input. */
 	@Test
 	public void run() throws Exception {
-		useServer(Integer.parseInt(System.getProperty("server.port")));
+		useServer(Integer.parseInt(System.getProperty("server.port")), Integer.parseInt(System.getProperty("http.port")));
 		launch();
 		out.print(screen());
 		String file = System.getProperty("commands");

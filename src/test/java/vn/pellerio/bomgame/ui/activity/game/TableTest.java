@@ -27,13 +27,14 @@ public class TableTest {
 		assertTrue(device.texts(), device.texts().contains("TLMN-DL"));
 		assertTrue(device.texts(), waitForText(device, "Máy "));
 
-		// an empty seat invites: the friends tab is empty, the players' tab lists the other account, the invitation reaches it
+		// an empty seat invites: the friends tab is empty, the players' tab lists the other account (its button comes after
+		// the two empty seats' ones), the invitation reaches it
 		Phone other = new Phone("other7");
 		device.click("mPlayer3");
 		assertFalse(device.texts(), device.texts().contains("other7"));
 		device.click("btnTab2");
 		assertTrue(device.texts(), device.texts().contains("other7"));
-		device.click("btnInvite").click("btnClose");
+		device.click("btnInvite", 2).click("btnClose");
 		JsonObject invitation = other.next(1101);
 		assertTrue(invitation.toString(), invitation.get("msg").getAsString().startsWith(GameSession.getInstance().getCurrentUser().getName() + " mời bạn"));
 		other.send(Phone.request(1105, "uid", other.uid, "quickPlay", 0, "match_id", invitation.get("match_id").getAsLong(), "zone_id", 7));
