@@ -356,21 +356,27 @@ public class Device {
 			roots.add(front().getWindow().getDecorView());
 		}
 		for (View root : roots) {
-			View v = id != 0 ? root.findViewById(id) : picture(root, picture);
-			if (v != null && v.isShown()) {
+			View v = shown(root, id, picture);
+			if (v != null) {
 				return v;
 			}
 		}
 		throw new IllegalArgumentException("no view " + idName + " on the screen");
 	}
 
-	/** A shown image without an id that shows that drawable and takes clicks (an icon of a seat's menu), or null. */
-	private static View picture(View v, int drawable) {
-		if (v instanceof ImageView && v.getId() <= 0 && v.hasOnClickListeners() && v.isShown() && drawable(v) == drawable) {
+	/**
+	 * The first shown view with that id (a hidden panel's view of the same id is passed over), or with no id the image
+	 * that shows that drawable and takes clicks (an icon of a seat's menu); null when none.
+	 */
+	private static View shown(View v, int id, int drawable) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (id != 0 ? v.getId() == id : v instanceof ImageView && v.getId() <= 0 && v.hasOnClickListeners() && drawable(v) == drawable) {
 			return v;
 		}
 		for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
-			View found = picture(((ViewGroup) v).getChildAt(k), drawable);
+			View found = shown(((ViewGroup) v).getChildAt(k), id, drawable);
 			if (found != null) {
 				return found;
 			}

@@ -20,7 +20,7 @@ import vn.pellerio.bomgame.ui.activity.home.Room;
 @RunWith(RobolectricTestRunner.class)
 public class TableTest {
 	@Test
-	public void inviteChatKickPlayAndLeaveAtATableOfGame7() throws Exception {
+	public void inviteChatKickMenuTopUpPlayAndLeaveAtATableOfGame7() throws Exception {
 		Device device = room(5);
 		device.click("btnQuickPlay");
 		assertTrue(device.waitForScreen(TienLenMienNamActivity.class, 10000));
@@ -56,9 +56,18 @@ public class TableTest {
 		assertFalse(device.texts(), device.texts().contains("other7"));
 		other.close();
 
+		// a seat's menu: its profile, and add a friend; the top-up panel
+		device.click("mPlayer1").click("mPlayer1").click("icon_menu_profile");
+		assertTrue(device.screen(), device.screen().contains("dialog: ProfileDialogFragment"));
+		device.back().click("mPlayer1").click("icon_menu_add_friend");
+		assertTrue(device.texts(), device.texts().contains("Bạn và Máy "));
+		device.click("btnCancel").click("btnPlayShop");
+		assertTrue(device.texts(), waitForText(device, "lvTygia rows:\n   [0]"));
+		device.click("btnClose");
+
 		// a match of game 7 to its end; a seated player cannot be kicked while it runs
 		device.click("btnPlayReady").click("btnOk").waitFor(1500);
-		device.click("mPlayer1").click("mPlayer1").click("icon_menu_kick");
+		device.click("mPlayer1").click("icon_menu_kick");
 		assertTrue(device.lastToast(), device.lastToast().contains("đang chơi"));
 		for (int i = 0; i < 13; i++) {
 			device.tap("mGroupFrameCardView", i);
