@@ -57,7 +57,7 @@ public class TienLenTest {
 		device.click("btnQuickPlay");
 		assertTrue(device.waitForScreen(TienLenMienNamActivity.class, 10000));
 		assertTrue(device.texts(), waitForText(device, "Máy "));
-		assertTrue(device.view("mPlayer1").findViewById(R.id.ivReady).isShown());
+		assertTrue(device.texts(), waitForText(device, "ivReady"));
 		assertEquals("Bắt đầu", ((TextView) device.view("btnPlayReady")).getText().toString());
 
 		// the owner's start asks first; the deal gives 13 cards and the owner the first turn
