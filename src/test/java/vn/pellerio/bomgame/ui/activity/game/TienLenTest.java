@@ -2,12 +2,15 @@ package vn.pellerio.bomgame.ui.activity.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,12 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import ivip.com.pa5.R;
 import vn.pellerio.bomgame.Device;
-import vn.pellerio.bomgame.model.Card;
 import vn.pellerio.bomgame.session.GameSession;
 import vn.pellerio.bomgame.ui.activity.StartActivity;
 import vn.pellerio.bomgame.ui.activity.home.GameHome;
 import vn.pellerio.bomgame.ui.view.GroupFrameCardView;
-import vn.pellerio.bomgame.ui.view.PlayerView;
 
 @RunWith(RobolectricTestRunner.class)
 public class TienLenTest {
@@ -77,7 +78,13 @@ public class TienLenTest {
 		device.tap("mGroupFrameCardView", 0).tap("mGroupFrameCardView", 1).tap("mGroupFrameCardView", 1);
 		assertEquals(1, hand(device).getListCardSelect().size());
 		device.click("btnSortCard");
-		assertTrue(hand(device).isSortCard());
+		List<Integer> shown = new ArrayList<>();
+		for (int i = 0; i < hand(device).getChildCount(); i++) {
+			shown.add(Integer.valueOf(hand(device).getChildAt(i).getContentDescription().toString()));
+		}
+		List<Integer> sorted = new ArrayList<>(shown);
+		Collections.sort(sorted, (a, b) -> a / 14 == 1 && a <= 26 ? (b / 14 == 1 && b <= 26 ? a - b : -1) : (b / 14 == 1 && b <= 26 ? 1 : a - b));
+		assertEquals(sorted, shown);
 		device.tap("mGroupFrameCardView", 0);
 		device.click("btnAttackCard");
 		assertEquals(12, hand(device).getCards().size());
