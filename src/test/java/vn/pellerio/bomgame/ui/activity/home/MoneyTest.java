@@ -28,7 +28,7 @@ public class MoneyTest {
 		assertTrue(device.waitForScreen(Room.class, 10000));
 
 		// a VIP table of 11 steps of 1000 wants ten bets, more than the 100 000 a new account has
-		device.click("btnCreateTable").click("btnLevelNext").click("btnLevelNext");
+		device.click("btnCreateTable").waitFor(500).click("btnLevelNext").click("btnLevelNext");
 		for (int k = 0; k < 11; k++) {
 			device.click("btnPotNext");
 		}

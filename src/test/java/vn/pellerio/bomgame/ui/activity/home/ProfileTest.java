@@ -21,7 +21,7 @@ public class ProfileTest {
 		assertTrue(device.waitForScreen(StartActivity.class, 10000));
 		device.click("btnRegister").type("edUserName", "hoa").type("edPass", "pw1234").type("edRePass", "pw1234").click("btnRegister");
 		assertTrue(device.waitForScreen(GameHome.class, 10000));
-		device.click("ivHomeAvatar");
+		device.click("ivHomeAvatar").waitFor(1000);
 		assertEquals("hoa", text(device, "tvUserName"));
 		assertEquals("100.000", text(device, "tvMoney"));
 		assertEquals("N/A", text(device, "tvPhone"));

@@ -47,9 +47,9 @@ public class RoomTest {
 		send(other, "{\"mid\":1201,\"zone\":8,\"page\":0,\"level\":2}");
 		send(other, "{\"mid\":1100,\"level\":2,\"name\":\"Ban B\",\"8\":100,\"size\":4}");
 
-		device.click("btnRoomRefresh");
+		device.click("btnRoomRefresh").waitFor(500);
 		assertTrue(device.screen(), !device.screen().contains("Ban B"));
-		device.click("btnRoomRichest");
+		device.click("btnRoomRichest").waitFor(500);
 		assertEquals("Đại Gia", text(device, "tvNameLevel"));
 		assertTrue(device.screen(), device.screen().contains("[0]  tvIndexRoom: 1 |tvRoomName: Ban B |tvRoomCoins: 100"));
 		device.tap("lvRooms", 0);
@@ -77,7 +77,7 @@ public class RoomTest {
 
 		device.click("btnPlayExit").click("btnOk");
 		assertTrue(device.waitForScreen(Room.class, 10000));
-		device.click("btnCreateTable").click("btnCreate");
+		device.click("btnCreateTable").waitFor(500).click("btnCreate");
 		assertEquals("Bạn chưa nhập tên bàn chơi.", ((EditText) device.view("edDeskName")).getError().toString());
 		device.type("edDeskName", "Ban C").click("btnCreate");
 		assertTrue(device.waitForScreen(TienLenMienNamActivity.class, 10000));
