@@ -4,19 +4,22 @@
 # Commands are read from standard input, or from the file given as the first argument:
 #   click ID | type ID TEXT | back | wait MS | quit
 # Extra arguments after the file go to the stand-in server (e.g. "" 1.3.0 force: it offers version 1.3.0, forced).
+# SERVER_PORT=N starts a second phone on the stand-in server that another start already runs on that port.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -q -B -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/test-classpath.txt -Dmdep.includeScope=test < /dev/null
 cp="target/test-classes:target/classes:$(cat target/test-classpath.txt)"
 log=target/standin-server.log
+port="${SERVER_PORT:-}"
+if [ -z "$port" ]; then
 java -cp "$cp" standin.GameServer 0 "${@:2}" > "$log" 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
-port=""
 for i in $(seq 1 100); do
   port=$(sed -n 's/.*port \([0-9]*\).*/\1/p' "$log" | head -1)
   [ -n "$port" ] && break
   sleep 0.1
 done
+fi
 echo "stand-in game server on 127.0.0.1:$port"
 java -Drobolectric.usePreinstrumentedJars=false -Dfile.encoding=UTF-8 -Dserver.port="$port" -Dcommands="${1:-}" -cp "$cp" vn.pellerio.bomgame.Device

@@ -79,6 +79,7 @@ public class GameServer {
         }
     });
     final Lobby lobby = new Lobby(this);
+    final Social social = new Social(this);
     final Tables tables = new Tables(this);
 
     static class Account {
@@ -302,7 +303,8 @@ public class GameServer {
                 replies.add(reply(1120, 1));
                 break;
             default:
-                if (!lobby.handle(connection, request, replies) && !tables.handle(connection, request, replies)) {
+                if (!lobby.handle(connection, request, replies) && !social.handle(connection, request, replies)
+                        && !tables.handle(connection, request, replies)) {
                     System.out.println("   (no reply: mid " + mid + " is not handled by the stand-in)");
                 }
                 break;

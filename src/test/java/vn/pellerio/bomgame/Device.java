@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -17,6 +20,7 @@ import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -25,9 +29,12 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.acra.ACRA;
@@ -60,6 +67,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.GameServer;
 import vn.pellerio.bomgame.config.Config;
@@ -69,8 +78,9 @@ import vn.pellerio.bomgame.config.Config;
  * intent (pausing the one below it, destroying one that called finish()), creates, keeps and starts each
  * service and lists it as running, binds bound services to the real service, pumps the main looper while the
  * network threads work and advances the clock for delayed posts. Commands (click ID, type ID TEXT, tap ID N,
- * touch ID, back, wait MS) come from standard input or a file; after each it prints the screen in front, with
- * each list's rows and the outside screen (dialer, SMS composer, browser) that the app opened last.
+ * touch ID, back, broadcast ACTION [KEY=VALUE ...], notification, wait MS) come from standard input or a file; after
+ * each it prints the screen in front, with each list's rows, checks, seek bars, field errors, web pages, the app's notifications and
+ * the outside screen (dialer, SMS composer, browser) that the app opened last.
  * Run by hand through README's start command (main), and used by the job tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -478,9 +488,19 @@ public class Device {
 			rows((ViewGroup) v, sb);
 			return;
 		}
+		String name = v.getId() > 0 ? idName(v.getId()) : "";
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			String name = v.getId() > 0 ? idName(v.getId()) : "";
-			sb.append("  ").append(name).append(": ").append(((TextView) v).getText()).append('\n');
+			sb.append("  ").append(name).append(": ").append(((TextView) v).getText())
+					.append(v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " [x]" : " [ ]") : "").append('\n');
+		}
+		if (v instanceof SeekBar) {
+			sb.append("  ").append(name).append(": ").append(((SeekBar) v).getProgress()).append('/').append(((SeekBar) v).getMax()).append('\n');
+		}
+		if (v instanceof TextView && ((TextView) v).getError() != null) {
+			sb.append("  ").append(name).append(" error: ").append(((TextView) v).getError()).append('\n');
+		}
+		if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
+			sb.append("  ").append(name).append(" page: ").append(shadowOf((WebView) v).getLastLoadedUrl()).append('\n');
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
@@ -539,12 +559,50 @@ public class Device {
 		}
 		sb.append(texts());
 		sb.append("toast: ").append(lastToast()).append('\n');
+		for (StatusBarNotification n : notifications().getActiveNotifications()) {
+			sb.append("notification: ").append(n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)).append(" | ")
+					.append(n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+		}
 		if (!outside.isEmpty()) {
 			Intent last = outside.get(outside.size() - 1);
 			sb.append("outside screen: ").append(last.getAction()).append(' ').append(last.getData() == null ? "" : last.getData())
 					.append(last.getType() == null ? "" : " " + last.getType()).append(last.getExtras() == null ? "" : " " + extras(last)).append('\n');
 		}
 		return sb.toString();
+	}
+
+	private static NotificationManager notifications() {
+		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	/** Another app on the phone sends a broadcast; each extra is KEY=VALUE, true and false as booleans. */
+	public Device broadcast(String action, String extras) {
+		Intent intent = new Intent(action);
+		Matcher m = Pattern.compile("(\\w+)=(.*?)(?=\\s+\\w+=|$)").matcher(extras);
+		while (m.find()) {
+			if (m.group(2).matches("true|false")) {
+				intent.putExtra(m.group(1), Boolean.parseBoolean(m.group(2)));
+			} else {
+				intent.putExtra(m.group(1), m.group(2));
+			}
+		}
+		RuntimeEnvironment.getApplication().sendBroadcast(intent);
+		return settle();
+	}
+
+	/** The user taps the app's latest notification: its pending intent is sent, and an auto-cancel one goes away. */
+	public Device tapNotification() {
+		StatusBarNotification[] active = notifications().getActiveNotifications();
+		StatusBarNotification n = active[active.length - 1];
+		try {
+			n.getNotification().contentIntent.send();
+		} catch (PendingIntent.CanceledException e) {
+			throw new IllegalStateException(e);
+		}
+		if ((n.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+			notifications().cancel(n.getTag(), n.getId());
+		}
+		return settle();
 	}
 
 	private static String extras(Intent i) {
@@ -575,6 +633,12 @@ public class Device {
 				case "back":
 					back();
 					break;
+				case "broadcast":
+					broadcast(w[1], w.length > 2 ? w[2] : "");
+					break;
+				case "notification":
+					tapNotification();
+					break;
 				case "wait":
 					waitFor(w.length > 1 ? Long.parseLong(w[1]) : 1000);
 					break;
@@ -584,7 +648,7 @@ public class Device {
 					settle();
 					break;
 				default:
-					out.println("commands: click ID | type ID TEXT | tap ID N | touch ID | back | wait MS | quit");
+					out.println("commands: click ID | type ID TEXT | tap ID N | touch ID | back | broadcast ACTION [KEY=VALUE ...] | notification | wait MS | quit");
 					return true;
 			}
 		} catch (RuntimeException e) {

@@ -152,6 +152,11 @@ public class HandlerNotification {
             // extras throws here; a missing key yields false.
             notificationActive = intent.getExtras().getBoolean(
                     "notification_event");
+            // the broadcast also carries the notification's text and link
+            msg = intent.getStringExtra("msg");
+            url = intent.getStringExtra("url");
+            if (notificationActive)
+                updateNotification();
 
         }
 

@@ -343,6 +343,10 @@ public class BaseActionActivity extends AbsSocialActivity implements View.OnClic
                         case 1801:
                             showAlertDialog("Quà Tặng", jsonObject.getString("msg"));
                             break;
+                        case 1601:
+                            GameSession.getInstance().updateMoney(jsonObject.getLong("30"));
+                            showAlertDialog("Quà Tặng", jsonObject.getString("msg"));
+                            break;
                         case 1810:
                             showAlertDialog("Quà Tặng", jsonObject.getString("msg"));
                             long cashs = jsonObject.getLong("30");
