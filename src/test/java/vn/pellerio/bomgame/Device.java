@@ -340,6 +340,20 @@ public class Device {
 		return false;
 	}
 
+	/** Waits as waitForScreen does until the screen's texts (texts()) hold that text; false after the time. */
+	public boolean waitForText(String text, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (!texts().contains(text)) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			pass();
+			sleep(20);
+		}
+		return true;
+	}
+
 	private static void sleep(long ms) {
 		try {
 			Thread.sleep(ms);

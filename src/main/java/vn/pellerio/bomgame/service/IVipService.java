@@ -12,6 +12,8 @@ import java.util.Enumeration;
 import java.util.Random;
 import java.util.Stack;
 import java.util.Vector;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
 
 import org.jboss.netty.bootstrap.ClientBootstrap;
@@ -84,7 +86,8 @@ public class IVipService extends WorkerService {
 	public static final String META_RESPONSE = "ivip.service.response";
 	public static final String KEY_RESPONSE = "response";
 	public static final String KEY_PING = "response_ping";
-	private String data;
+	/** Requests waiting for the socket thread, oldest first; a second one sent before it wakes is kept too. */
+	private final Queue<String> data = new ConcurrentLinkedQueue<String>();
 	private static final long TIME_PING = 10000;
 	private boolean enablePing = false;
 	private ChannelFuture lastWriteFuture;
@@ -353,19 +356,20 @@ public class IVipService extends WorkerService {
 				synchronized (lockObject) {
 					isRunning = true;
 
-					// The socket thread only sends when woken. Each pass serializes the current
-					// data, writes it, then waits on lockObject until a send, ping or disconnect
-					// calls notifyAll. Because data is not cleared after a write, every wake-up
-					// resends the latest request.
+					// The socket thread only sends when woken. Each pass serializes and writes
+					// every waiting request, then waits on lockObject until a send, ping or
+					// disconnect calls notifyAll.
 					while (isRunning) {
 						try {
 							System.out.println("wait");
 
-							byte[] bytes = sendRequest(getData());
-							if (bytes != null)
-								lastWriteFuture = mChannel
-										.write(ChannelBuffers
-												.copiedBuffer(bytes));
+							for (String next; (next = getData()) != null; ) {
+								byte[] bytes = sendRequest(next);
+								if (bytes != null)
+									lastWriteFuture = mChannel
+											.write(ChannelBuffers
+													.copiedBuffer(bytes));
+							}
 
 							// wait() releases lockObject, so notifiers can enter their
 							// synchronized block while this thread is parked. A notify that
@@ -564,11 +568,12 @@ public class IVipService extends WorkerService {
 	}
 
 	public String getData() {
-		return data;
+		return data.poll();
 	}
 
 	public void setData(String data) {
-		this.data = data;
+		if (data != null)
+			this.data.add(data);
 	}
 
 	/**

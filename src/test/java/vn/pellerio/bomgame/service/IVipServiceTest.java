@@ -81,6 +81,18 @@ public class IVipServiceTest {
 		assertEquals(GameServer.WRONG_PASSWORD, res.getString("msg"));
 	}
 
+	@Test
+	public void aRequestSentRightAfterAnotherDoesNotReplaceIt() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		int accounts = server.accountCount();
+		for (String name : new String[] {"first" + System.nanoTime(), "second" + System.nanoTime()}) {
+			start(new Intent(context, IVipService.class).setAction(NettyIntent.ACTION_SEND_REQUEST).putExtra(IVipService.KEY_RESPONSE,
+					User.bildRegisterMessage(name, "secret", Constant.getAppVer(context), "device-1").toString()));
+		}
+		send(BusinessMessage.pingServer(), 1120);
+		assertEquals(accounts + 2, server.accountCount());
+	}
+
 	private void start(Intent intent) {
 		service.onStartCommand(intent, 0, ++startId);
 	}

@@ -2,6 +2,7 @@ package vn.pellerio.bomgame.ui.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static vn.pellerio.bomgame.ui.activity.home.RewardsTest.see;
 
 import android.widget.TextView;
 
@@ -30,8 +31,7 @@ public class ChatTest {
 		OtherPhone bob = new OtherPhone("bob");
 		bob.send("{'mid':1300,'type':2,'dest_user':'" + me + "','msg':'Chào bạn'}");
 		assertEquals("bob", bob.receive(1300).get("sender").getAsString());
-		device.settle();
-		assertTrue(device.texts(), device.texts().contains("tvChatUserName: bob\n  tvChatMsg: Chào bạn"));
+		see(device, "tvChatUserName: bob\n  tvChatMsg: Chào bạn");
 
 		device.click("btnChatReply").type("edChatContent", "Chơi không?").click("btnChatSend");
 		JsonObject got = bob.receive(1300);
@@ -39,17 +39,17 @@ public class ChatTest {
 		assertEquals("Chơi không?", got.get("msg").getAsString());
 		bob.send("{'mid':1300,'type':2,'dest_user':'" + me + "','msg':'Có'}");
 		bob.receive(1300);
-		device.settle();
-		String chat = device.texts();
-		assertTrue(chat, chat.contains("tvContent: Chào bạn") && chat.contains("tvContent: Chơi không?") && chat.contains("tvContent: Có"));
+		see(device, "tvContent: Chào bạn");
+		see(device, "tvContent: Chơi không?");
+		see(device, "tvContent: Có");
 
 		device.click("btnClose").back();
 		assertTrue(device.waitForScreen(GameHome.class, 10000));
-		assertEquals("2", ((TextView) device.view("tvCountMsg")).getText().toString());
+		see(device, "tvCountMsg: 2");
 		device.click("btnHoneMail");
-		assertTrue(device.texts(), device.texts().contains("[1]  tvUserName: bob |tvContent: Có"));
+		see(device, "[1]  tvUserName: bob |tvContent: Có");
 		device.tap("lvMSG", 1);
-		assertTrue(device.texts(), device.texts().contains("lvChatUser rows:\n   [0]  tvUserName: bob"));
+		see(device, "lvChatUser rows:\n   [0]  tvUserName: bob");
 		bob.close();
 	}
 }
