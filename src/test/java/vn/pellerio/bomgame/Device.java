@@ -340,10 +340,10 @@ public class Device {
 		return false;
 	}
 
-	/** Waits as waitForScreen does until the screen's texts (texts()) hold that text; false after the time. */
+	/** Waits as waitForScreen does until what the user sees (screen()) holds that text; false after the time. */
 	public boolean waitForText(String text, long ms) {
 		long end = System.currentTimeMillis() + ms;
-		while (!texts().contains(text)) {
+		while (!screen().contains(text)) {
 			if (System.currentTimeMillis() > end) {
 				return false;
 			}

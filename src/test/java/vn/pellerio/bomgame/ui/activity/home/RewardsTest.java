@@ -72,7 +72,7 @@ public class RewardsTest {
 
 	static void see(Device device, String text) {
 		if (!device.waitForText(text, 10000)) {
-			fail(text + "\nnot in:\n" + device.texts());
+			fail(text + "\nnot in:\n" + device.screen());
 		}
 	}
 }
