@@ -452,8 +452,11 @@ public class Device {
 		return av instanceof ListView ? ((ListView) av).getHeaderViewsCount() : 0;
 	}
 
+	/** Types the text into the field; as with a keyboard's keys, the field's error goes away. */
 	public Device type(String idName, String text) {
-		((EditText) view(idName)).setText(text);
+		EditText field = (EditText) view(idName);
+		field.setText(text);
+		field.setError(null);
 		return settle();
 	}
 
