@@ -7,7 +7,8 @@
 # SERVER_PORT=N starts a second phone on the stand-in server that another start already runs on that port.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -q -B -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/test-classpath.txt -Dmdep.includeScope=test < /dev/null
+# a second phone uses the first one's build (a build now would rewrite the classes the first one runs)
+[ -n "${SERVER_PORT:-}" ] || mvn -q -B -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/test-classpath.txt -Dmdep.includeScope=test < /dev/null
 cp="target/test-classes:target/classes:$(cat target/test-classpath.txt)"
 log=target/standin-server.log
 port="${SERVER_PORT:-}"
