@@ -2,12 +2,13 @@
 # Starts the program: the stand-in game server (stubs/standin/GameServer) on a free loopback port, then the
 # device stand-in (src/test/java/vn/pellerio/bomgame/Device) with the launcher activity, SplashActivity.
 # Commands are read from standard input, or from the file given as the first argument:
-#   click ID | type ID TEXT | tap ID N | touch ID | back | restart | wait MS | quit
+#   click ID | type ID TEXT | tap ID N | touch ID | back | restart | broadcast ACTION [KEY=VALUE ...] | notification | wait MS | quit
 # Extra arguments after the file go to the stand-in server (e.g. "" 1.3.0 force: it offers version 1.3.0, forced).
 # SERVER=PORT:HTTPPORT starts only the device, on the stand-in server of an earlier start (a second phone).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -q -B -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/test-classpath.txt -Dmdep.includeScope=test < /dev/null
+# a second phone uses the first one's build (a build now would rewrite the classes the first one runs)
+[ -n "${SERVER:-}" ] || mvn -q -B -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/test-classpath.txt -Dmdep.includeScope=test < /dev/null
 cp="target/test-classes:target/classes:$(cat target/test-classpath.txt)"
 if [ -n "${SERVER:-}" ]; then
   # another phone on the stand-in server that an earlier start printed (SERVER=PORT:HTTPPORT)

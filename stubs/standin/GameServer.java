@@ -79,6 +79,7 @@ public class GameServer {
         }
     });
     final Lobby lobby = new Lobby(this);
+    final Social social = new Social(this);
     final Tables tables = new Tables(this);
     /** The purchase check (Config.SERVER_URL), on a loopback port of its own. */
     private final com.sun.net.httpserver.HttpServer http;
@@ -316,7 +317,8 @@ public class GameServer {
                 replies.add(lobby.ping());
                 break;
             default:
-                if (!lobby.handle(connection, request, replies) && !tables.handle(connection, request, replies)) {
+                if (!lobby.handle(connection, request, replies) && !social.handle(connection, request, replies)
+                        && !tables.handle(connection, request, replies)) {
                     System.out.println("   (no reply: mid " + mid + " is not handled by the stand-in)");
                 }
                 break;

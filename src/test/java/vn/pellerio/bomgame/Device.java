@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -17,6 +20,7 @@ import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -25,10 +29,13 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.acra.ACRA;
@@ -61,6 +68,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.GameServer;
 import vn.pellerio.bomgame.config.Config;
@@ -70,8 +79,9 @@ import vn.pellerio.bomgame.config.Config;
  * intent (pausing the one below it, destroying one that called finish()), creates, keeps and starts each
  * service and lists it as running, binds bound services to the real service, pumps the main looper while the
  * network threads work and advances the clock for delayed posts. Commands (click ID [N], type ID TEXT, tap ID N,
- * touch ID, back, restart, wait MS) come from standard input or a file; after each it prints the screen in front, with
- * each list's rows and the outside screen (dialer, SMS composer, browser) that the app opened last.
+ * touch ID, back, restart, broadcast ACTION [KEY=VALUE ...], notification, wait MS) come from standard input or a
+ * file; after each it prints the screen in front, with each list's rows, checks, seek bars, field errors, web pages,
+ * the app's notifications and the outside screen (dialer, SMS composer, browser) that the app opened last.
  * Run by hand through README's start command (main), and used by the job tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -332,6 +342,20 @@ public class Device {
 		return false;
 	}
 
+	/** Waits as waitForScreen does until what the user sees (screen()) holds that text; false after the time. */
+	public boolean waitForText(String text, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (!screen().contains(text)) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			pass();
+			sleep(20);
+		}
+		return true;
+	}
+
 	private static void sleep(long ms) {
 		try {
 			Thread.sleep(ms);
@@ -486,8 +510,11 @@ public class Device {
 		return av instanceof ListView ? ((ListView) av).getHeaderViewsCount() : 0;
 	}
 
+	/** Types the text into the field; as with a keyboard's keys, the field's error goes away. */
 	public Device type(String idName, String text) {
-		((EditText) view(idName)).setText(text);
+		EditText field = (EditText) view(idName);
+		field.setText(text);
+		field.setError(null);
 		return settle();
 	}
 
@@ -528,6 +555,9 @@ public class Device {
 		return sb.toString();
 	}
 
+	/** While a list's row is collected (its texts only). */
+	private boolean inRow;
+
 	private void collect(View v, StringBuilder sb) {
 		if (!v.isShown()) {
 			return;
@@ -537,12 +567,21 @@ public class Device {
 			return;
 		}
 		String name = v.getId() > 0 ? idName(v.getId()) : "";
-		if (v instanceof TextView && (((TextView) v).getText().length() > 0 || ((TextView) v).getError() != null)) {
-			CharSequence error = ((TextView) v).getError();
-			sb.append("  ").append(name).append(": ").append(((TextView) v).getText()).append(error == null ? "" : "  (error: " + error + ")").append('\n');
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append("  ").append(name).append(": ").append(((TextView) v).getText())
+					.append(v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " [x]" : " [ ]") : "").append('\n');
 		}
-		// an image that has a description (a card of the hand, an owner's or ready icon) shows in brackets
-		if (v instanceof ImageView && v.getId() > 0 && v.getContentDescription() != null) {
+		if (v instanceof SeekBar) {
+			sb.append("  ").append(name).append(": ").append(((SeekBar) v).getProgress()).append('/').append(((SeekBar) v).getMax()).append('\n');
+		}
+		if (v instanceof TextView && ((TextView) v).getError() != null) {
+			sb.append("  ").append(name).append(" error: ").append(((TextView) v).getError()).append('\n');
+		}
+		if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
+			sb.append("  ").append(name).append(" page: ").append(shadowOf((WebView) v).getLastLoadedUrl()).append('\n');
+		}
+		// an image that has a description (a card of the hand, an owner's or ready icon) shows in brackets, but in a list's row
+		if (v instanceof ImageView && v.getId() > 0 && v.getContentDescription() != null && !inRow) {
 			sb.append("  ").append(name).append(": ").append(image((ImageView) v)).append('\n');
 		}
 		if (v instanceof ViewGroup) {
@@ -550,13 +589,13 @@ public class Device {
 			StringBuilder images = new StringBuilder();
 			for (int k = 0; k < g.getChildCount(); k++) {
 				View c = g.getChildAt(k);
-				if (c instanceof ImageView && c.getId() <= 0 && c.getContentDescription() != null) {
+				if (inRow || !(c instanceof ImageView) || c.getId() > 0) {
+					collect(c, sb);
+				} else if (c.getContentDescription() != null) {
 					images.append(c.isShown() ? " [" + c.getContentDescription() + "]" : "");
-				} else if (c instanceof ImageView && c.getId() <= 0 && c.hasOnClickListeners() && drawable(c) > 0) {
+				} else if (c.hasOnClickListeners() && drawable(c) > 0) {
 					// an icon without an id or description: "click" takes its drawable's name
 					images.append(c.isShown() ? " [" + idName(drawable(c)) + "]" : "");
-				} else {
-					collect(c, sb);
 				}
 			}
 			if (images.length() > 0) {
@@ -589,7 +628,9 @@ public class Device {
 				continue;
 			}
 			StringBuilder texts = new StringBuilder();
+			inRow = true;
 			collect(row, texts);
+			inRow = false;
 			sb.append("   [").append(n).append("]").append(texts.toString().replace("\n  ", " |").replace("\n", "")).append('\n');
 		}
 	}
@@ -622,12 +663,50 @@ public class Device {
 		}
 		sb.append(texts());
 		sb.append("toast: ").append(lastToast()).append('\n');
+		for (StatusBarNotification n : notifications().getActiveNotifications()) {
+			sb.append("notification: ").append(n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)).append(" | ")
+					.append(n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+		}
 		if (!outside.isEmpty()) {
 			Intent last = outside.get(outside.size() - 1);
 			sb.append("outside screen: ").append(last.getAction()).append(' ').append(last.getData() == null ? "" : last.getData())
 					.append(last.getType() == null ? "" : " " + last.getType()).append(last.getExtras() == null ? "" : " " + extras(last)).append('\n');
 		}
 		return sb.toString();
+	}
+
+	private static NotificationManager notifications() {
+		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	/** Another app on the phone sends a broadcast; each extra is KEY=VALUE, true and false as booleans. */
+	public Device broadcast(String action, String extras) {
+		Intent intent = new Intent(action);
+		Matcher m = Pattern.compile("(\\w+)=(.*?)(?=\\s+\\w+=|$)").matcher(extras);
+		while (m.find()) {
+			if (m.group(2).matches("true|false")) {
+				intent.putExtra(m.group(1), Boolean.parseBoolean(m.group(2)));
+			} else {
+				intent.putExtra(m.group(1), m.group(2));
+			}
+		}
+		RuntimeEnvironment.getApplication().sendBroadcast(intent);
+		return settle();
+	}
+
+	/** The user taps the app's latest notification: its pending intent is sent, and an auto-cancel one goes away. */
+	public Device tapNotification() {
+		StatusBarNotification[] active = notifications().getActiveNotifications();
+		StatusBarNotification n = active[active.length - 1];
+		try {
+			n.getNotification().contentIntent.send();
+		} catch (PendingIntent.CanceledException e) {
+			throw new IllegalStateException(e);
+		}
+		if ((n.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+			notifications().cancel(n.getTag(), n.getId());
+		}
+		return settle();
 	}
 
 	private static String extras(Intent i) {
@@ -665,6 +744,12 @@ public class Device {
 				case "restart":
 					restart();
 					break;
+				case "broadcast":
+					broadcast(w[1], w.length > 2 ? w[2] : "");
+					break;
+				case "notification":
+					tapNotification();
+					break;
 				case "wait":
 					waitFor(w.length > 1 ? Long.parseLong(w[1]) : 1000);
 					break;
@@ -674,7 +759,7 @@ public class Device {
 					settle();
 					break;
 				default:
-					out.println("commands: click ID [N] | type ID TEXT | tap ID N | touch ID | back | restart | wait MS | quit");
+					out.println("commands: click ID [N] | type ID TEXT | tap ID N | touch ID | back | restart | broadcast ACTION [KEY=VALUE ...] | notification | wait MS | quit");
 					return true;
 			}
 		} catch (RuntimeException e) {

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import vn.pellerio.bomgame.Device;
+import vn.pellerio.bomgame.OtherPhone;
 import vn.pellerio.bomgame.session.GameSession;
 import vn.pellerio.bomgame.ui.activity.home.Room;
 
@@ -29,29 +30,29 @@ public class TableTest {
 
 		// an empty seat invites: the friends tab is empty, the players' tab lists the other account (its button comes after
 		// the two empty seats' ones), the invitation reaches it
-		Phone other = new Phone("other7");
+		OtherPhone other = new OtherPhone("other7");
 		device.click("mPlayer3");
 		assertFalse(device.texts(), device.texts().contains("other7"));
 		device.click("btnTab2");
 		assertTrue(device.texts(), device.texts().contains("other7"));
 		device.click("btnInvite", 2).click("btnClose");
-		JsonObject invitation = other.next(1101);
+		JsonObject invitation = other.receive(1101);
 		assertTrue(invitation.toString(), invitation.get("msg").getAsString().startsWith(GameSession.getInstance().getCurrentUser().getName() + " mời bạn"));
-		other.send(Phone.request(1105, "uid", other.uid, "quickPlay", 0, "match_id", invitation.get("match_id").getAsLong(), "zone_id", 7));
+		other.send("{'mid':1105,'quickPlay':0,'match_id':" + invitation.get("match_id") + ",'zone_id':7}");
 		assertTrue(device.texts(), waitForText(device, "other7"));
 
 		// chat: a text and an emoticon show on the sender's seat, and the other player's line on its seat
 		device.waitFor(1500).click("btnPlayChat").type("edChatContent", "xin chào").click("btnChatSend");
 		assertTrue(device.texts(), waitForText(device, ": xin chào"));
-		assertEquals("xin chào", other.next(1300).get("msg").getAsString());
+		assertEquals("xin chào", other.receive(1300).get("msg").getAsString());
 		device.click("btnPlayChat").click("btnChatEmoticon").tap("gvEmoticon", 0);
 		assertTrue(device.texts(), waitForText(device, "emo_1"));
-		other.send(Phone.request(1300, "dest_user", "", "msg", "chào bạn", "room_id", invitation.get("match_id").getAsLong(), "type", 1));
+		other.send("{'mid':1300,'type':1,'dest_user':'','msg':'chào bạn','room_id':" + invitation.get("match_id") + "}");
 		assertTrue(device.texts(), waitForText(device, ": chào bạn"));
 
 		// the owner kicks the other player from its seat's menu
 		device.click("mPlayer2").click("mPlayer2").click("icon_menu_kick");
-		assertTrue(other.next(1117).toString().contains("Bạn bị chủ bàn đá ra ngoài"));
+		assertTrue(other.receive(1117).toString().contains("Bạn bị chủ bàn đá ra ngoài"));
 		device.waitFor(500);
 		assertFalse(device.texts(), device.texts().contains("other7"));
 		other.close();
