@@ -55,6 +55,12 @@ public class TableTest {
 		assertTrue(other.receive(1117).toString().contains("Bạn bị chủ bàn đá ra ngoài"));
 		device.waitFor(500);
 		assertFalse(device.texts(), device.texts().contains("other7"));
+
+		// a private line from a player who is not at the table reaches the open chat panel
+		device.click("btnPlayChat");
+		other.send("{'mid':1300,'type':2,'dest_user':'" + GameSession.getInstance().getCurrentUser().getName() + "','msg':'hẹn gặp lại'}");
+		assertTrue(device.screen(), device.waitForText("tvHisoryChat: hẹn gặp lại", 5000));
+		device.click("btnClose");
 		other.close();
 
 		// a seat's menu: its profile, and add a friend; the top-up panel
