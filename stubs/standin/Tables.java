@@ -221,15 +221,21 @@ class Tables {
         }
     }
 
-    private void seatStandin(Table table) throws IOException {
+    private void seatStandin(final Table table) throws IOException {
         GameServer.Account account = server.newAccount("Máy " + nextStandin++);
         account.standin = true;
         Table.Seat seat = new Table.Seat(account);
         seat.ready = true;
         table.seats.add(seat);
-        JsonObject ready = GameServer.reply(1110, 1);
+        final JsonObject ready = GameServer.reply(1110, 1);
         ready.addProperty("uid", account.uid);
-        table.toAll(joined(account), ready);
+        // two game replies in one frame reach the table screen as one (the last): the ready comes a moment later
+        table.toAll(joined(account));
+        server.later(STANDIN_DELAY, new GameServer.Task() {
+            public void run() throws IOException {
+                table.toAll(ready);
+            }
+        });
         table.game.seated(seat);
     }
 
