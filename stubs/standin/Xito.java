@@ -151,7 +151,7 @@ class Xito extends Game {
 
     /** The stand-in players (or, when the countdown is over, everyone) who have not shown a card show their first. */
     private void showFirst(int match, boolean standinsOnly) throws IOException {
-        for (Hand hand : new ArrayList<Hand>(hands)) {
+        for (Hand hand : hands) {
             if (table.matchNum == match && (hand.seat.account.standin || !standinsOnly)) {
                 show(hand, hand.seat.cards.get(0), null, null);
             }
