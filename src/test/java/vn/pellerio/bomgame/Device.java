@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.Looper;
@@ -45,6 +47,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -80,6 +83,8 @@ public class Device {
 	private final List<String> stopped = new ArrayList<>();
 	private final List<Intent> outside = new ArrayList<>();
 	private int startId;
+	private Canvas canvas;
+	private long drawn;
 	private PrintStream out = System.out;
 
 	private static GameServer server;
@@ -254,6 +259,14 @@ public class Device {
 		Intent i;
 		while ((i = shadowOf(app).getNextStartedService()) != null) {
 			startService(i);
+			// a phone's main thread takes up each intent's work (a game reply's broadcast) and draws before the next
+			for (Looper worker : ShadowLooper.getAllLoopers()) {
+				if (worker != Looper.getMainLooper() && worker.getThread().isAlive()) {
+					shadowOf(worker).idle();
+				}
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			draw(0);
 			busy = true;
 		}
 		while ((i = shadowOf(app).getNextStoppedService()) != null) {
@@ -291,7 +304,24 @@ public class Device {
 			shadowOf(Looper.getMainLooper()).idle();
 			busy = true;
 		}
+		draw(500);
 		return busy;
+	}
+
+	/**
+	 * A phone draws the screen after a change (some views place things while they draw: the pots' chips); drawing
+	 * being slow, here not within ms of the last time.
+	 */
+	private void draw(long ms) {
+		View screen = front() == null ? null : front().getWindow().getDecorView();
+		if (screen != null && screen.isDirty() && screen.getWidth() > 0 && System.currentTimeMillis() - drawn >= ms) {
+			if (canvas == null) {
+				canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+			}
+			screen.draw(canvas);
+			shadowOf(Looper.getMainLooper()).idle();
+			drawn = System.currentTimeMillis();
+		}
 	}
 
 	/** Runs until nothing has happened for a while (network replies included), at most a few seconds. */

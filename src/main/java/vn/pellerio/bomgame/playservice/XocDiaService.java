@@ -110,10 +110,10 @@ public class XocDiaService {
 				}
 				
 				mMatchInfo.setTypeBuy(mQuestChan.getType());
-				// Every pot whose getPiece equals the cancelled type has both totals cleared and its
-				// chip list emptied.
+				// The pot of the cancelled type (2 even: piece 1, 1 odd: piece 2) has both totals
+				// cleared and its chip list emptied.
 				for( PotXocDia mPotXocDia : mMatchInfo.getPotXocDias()) {
-					if(mPotXocDia.getPiece() == mQuestChan.getType()) {
+					if(mPotXocDia.getPiece() == 3 - mQuestChan.getType()) {
 						mPotXocDia.setPotAll(0);
 						mPotXocDia.setPot(0);
 						/**

@@ -178,12 +178,11 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 		frameCallViews.add(frameChan);
 		frameCallViews.add(frameLe);
 		frameCallViews.add(frameChan110);
-		frameCallViews.add(frameChan13);
 		frameCallViews.add(frameLe110);
+		frameCallViews.add(frameChan13);
 		frameCallViews.add(frameLe113);
 
-		// Each pot gets its type from its position in frameCallViews, so changing the add order
-		// above changes the type of each pot.
+		// Each pot gets its type from its position in frameCallViews (FRAME_CHAN .. FRAME_LE_13).
 		for (int i = 0; i < frameCallViews.size(); i++) {
 			frameCallViews.get(i).setMinBet(mMatchInfo.getMinBet());
 			frameCallViews.get(i).setTypeFrame(i + 1);
@@ -1972,11 +1971,11 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 			}
 
 			// Animates a chip-4 token from the current player onto piece 2 when typeBuy is 2, and
-			// onto piece 1 otherwise.
+			// onto piece 1 otherwise: the pot that the parser credited.
 			moveChipOther(mMatchInfo.getCurrId(), 4, mMatchInfo.getTypeBuy() == 2 ? 2 : 1, 1);
 			tvMyMoney.setText(Utility.convertMoney(mUserInfo.getCash()));
 
-			updatePotMoney(mMatchInfo.getPotXD(XDUitil.getPiece((int) mMatchInfo.getTypeBuy())), false);
+			updatePotMoney(mMatchInfo.getPotXD(mMatchInfo.getTypeBuy() == 2 ? 2 : 1), false);
 		} else if (mMatchInfo.getAction() == 1) {
 
 			long money = mMatchInfo.getMoneyBuy();
