@@ -18,6 +18,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.DialogFragment;
@@ -186,6 +187,13 @@ public class Device {
 
 	@SuppressWarnings("unchecked")
 	private void startService(Intent intent) {
+		// a phone hands the service a copy of the intent: it goes through the system
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		intent = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		intent.setExtrasClassLoader(RuntimeEnvironment.getApplication().getClassLoader());
 		String name = intent.getComponent().getClassName();
 		stopped.remove(name);
 		ServiceController<? extends Service> c = services.get(name);

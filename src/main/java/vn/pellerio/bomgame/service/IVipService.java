@@ -84,7 +84,8 @@ public class IVipService extends WorkerService {
 	public static final String META_RESPONSE = "ivip.service.response";
 	public static final String KEY_RESPONSE = "response";
 	public static final String KEY_PING = "response_ping";
-	private String data;
+	/** The requests stored for the socket thread, written in order at its next pass. */
+	private final java.util.LinkedList<String> data = new java.util.LinkedList<String>();
 	private static final long TIME_PING = 10000;
 	private boolean enablePing = false;
 	private ChannelFuture lastWriteFuture;
@@ -353,19 +354,20 @@ public class IVipService extends WorkerService {
 				synchronized (lockObject) {
 					isRunning = true;
 
-					// The socket thread only sends when woken. Each pass serializes the current
-					// data, writes it, then waits on lockObject until a send, ping or disconnect
-					// calls notifyAll. Because data is not cleared after a write, every wake-up
-					// resends the latest request.
+					// The socket thread only sends when woken. Each pass serializes and writes the
+					// requests stored since the last pass, then waits on lockObject until a send,
+					// ping or disconnect calls notifyAll.
 					while (isRunning) {
 						try {
 							System.out.println("wait");
 
-							byte[] bytes = sendRequest(getData());
-							if (bytes != null)
-								lastWriteFuture = mChannel
-										.write(ChannelBuffers
-												.copiedBuffer(bytes));
+							for (String next = getData(); next != null; next = getData()) {
+								byte[] bytes = sendRequest(next);
+								if (bytes != null)
+									lastWriteFuture = mChannel
+											.write(ChannelBuffers
+													.copiedBuffer(bytes));
+							}
 
 							// wait() releases lockObject, so notifiers can enter their
 							// synchronized block while this thread is parked. A notify that
@@ -563,12 +565,17 @@ public class IVipService extends WorkerService {
 
 	}
 
+	/** The oldest request not written yet, null when none. */
 	public String getData() {
-		return data;
+		synchronized (data) {
+			return data.poll();
+		}
 	}
 
 	public void setData(String data) {
-		this.data = data;
+		synchronized (this.data) {
+			this.data.add(data);
+		}
 	}
 
 	/**

@@ -342,26 +342,25 @@ public class BaucuaActivity extends BaseGame<BauCuaMatchInfo> implements
 		}
 		int indexStart = 0;
 		if (indexBoss >= 0) {
-			// When the local user is the dealer, iteration starts at 1. View 0 (the user's own
-			// seat, hidden by setupUiForNhacai) stays empty, and the player at list index 0 after
-			// removing the dealer is not placed.
+			// When the local user is the dealer, seating starts at view 1. View 0 (the user's own
+			// seat, hidden by setupUiForNhacai) stays empty, and the others take views 1 on.
 			if (players.get(indexBoss).getId() == mUserInfo.getId()) {
 				indexStart = 1;
 			}
 			players.remove(indexBoss);
 		}
 		int count = 0;
-		// At most playerViews.size() - 1 = 9 regular players get a seat. The rest are reachable
+		// At most playerViews.size() - 1 = 9 regular seats are filled. The rest are reachable
 		// only through the group dialog.
-		if (playerViews.size()-1 < players.size()) {
+		if (playerViews.size()-1 < players.size() + indexStart) {
 			count = playerViews.size()-1;
 		} else {
-			count = players.size();
+			count = players.size() + indexStart;
 		}
 		for (int i = indexStart; i < count; i++) {
-			playerViews.get(i).setmPlayer(players.get(i));
+			playerViews.get(i).setmPlayer(players.get(i - indexStart));
 			playerViews.get(i).updateUiPlayer();
-			mapPlayer.put(players.get(i).getId(), i);
+			mapPlayer.put(players.get(i - indexStart).getId(), i);
 		}
 		updatePlayerInView();
 	}

@@ -27,8 +27,8 @@ public class XocDiaDealerTest {
 	public void askTheSeatCancelEvenSellAndCoverAllSellTheLeftOverAndGiveItUp() throws Exception {
 		Device device = Device.onServer();
 		Phone player = new Phone("xd-player");
-		long table = XocDiaTest.newTable(player);
-		XocDiaTest.atTable(device);
+		long table = XocDiaTest.newTable(player, 17);
+		XocDiaTest.atTable(device, 2, XocDiaActivity.class);
 
 		// my ask makes me the dealer: my seat is the dealer's, the panel replaces the chips
 		device.click("fmNhaCai");
@@ -38,7 +38,7 @@ public class XocDiaDealerTest {
 		assertTrue(shown(device, R.id.btnHuychan));
 
 		// cancel even: the stakes on even go back, those on odd stay
-		assertTrue(nextShake(device));
+		assertTrue(nextShake(device, "tvHintDatCua"));
 		device.click("btnHuychan");
 		player.send(Phone.request(1104, "xd", table + "#0"));
 		player.send(Phone.request(1104, "xd", table + "#1"));
@@ -54,7 +54,7 @@ public class XocDiaDealerTest {
 		}
 
 		// sell even: unsold, I am asked to cover it and cover all
-		assertTrue(nextShake(device));
+		assertTrue(nextShake(device, "tvHintDatCua"));
 		device.click("btnBanchan");
 		assertTrue(until(device, 20000, () -> device.texts().contains("Cửa Chẵn:")));
 		assertEquals(1, player.next(1141).get("1").getAsInt());
@@ -62,7 +62,7 @@ public class XocDiaDealerTest {
 		assertTrue(until(device, 5000, () -> device.lastToast().equals("Nhà cái cân hết")));
 
 		// sell the left-over on even: the other player takes 5.000 of it, a stake on odd
-		assertTrue(nextShake(device));
+		assertTrue(nextShake(device, "tvHintDatCua"));
 		device.click("btnChanthua");
 		assertTrue(until(device, 15000, () -> device.texts().contains("Bán tối đa")));
 		assertTrue(device.texts().contains("Chẵn Thừa"));

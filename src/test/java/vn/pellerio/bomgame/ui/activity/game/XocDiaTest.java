@@ -32,14 +32,14 @@ import vn.pellerio.bomgame.util.Utility;
 public class XocDiaTest {
 	static final String[] POTS = {"frameChan", "frameLe", "frameChan110", "framele110", "frameChan13", "frameLe13"};
 
-	/** Logs in by quick play and sits at the Xoc Dia table where the other player sits. */
-	static Device atTable(Device device) throws Exception {
+	/** Logs in by quick play and sits at the table of the home screen's tile (2 Xoc Dia, 0 Bau Cua) where the other player sits. */
+	static Device atTable(Device device, int tile, Class<?> screen) throws Exception {
 		device.launch();
 		assertTrue(device.waitForScreen(StartActivity.class, 10000));
 		device.click("btnPlayNow");
 		assertTrue(device.waitForScreen(GameHome.class, 10000));
-		device.tap("rcGameType", 2).click("btnQuickPlay");
-		assertTrue(device.waitForScreen(XocDiaActivity.class, 10000));
+		device.tap("rcGameType", tile).click("btnQuickPlay");
+		assertTrue(device.waitForScreen(screen, 10000));
 		return device;
 	}
 
@@ -65,17 +65,17 @@ public class XocDiaTest {
 		return ((TextView) device.view(id).findViewById(R.id.pot)).getText() + "/" + ((TextView) device.view(id).findViewById(R.id.potAll)).getText();
 	}
 
-	/** Waits for the next shake and the betting it opens. */
-	static boolean nextShake(Device device) {
-		return until(device, 25000, () -> text(device, "tvHintDatCua").equals("Chờ ván mới"))
-				&& until(device, 25000, () -> text(device, "tvHintDatCua").equals("Mời bạn đặt cửa"));
+	/** Waits for the next shake and the betting it opens (the hint's id). */
+	static boolean nextShake(Device device, String hint) {
+		return until(device, 25000, () -> text(device, hint).equals("Chờ ván mới"))
+				&& until(device, 25000, () -> text(device, hint).equals("Mời bạn đặt cửa"));
 	}
 
-	/** The other player's account creates a table with a minimum bet of 5.000 (chips of 5.000 to 150.000): its id. */
-	static long newTable(Phone other) throws Exception {
-		other.send(Phone.request(1201, "zone", 17, "page", 0, "level", 1));
+	/** The other player's account creates a table of the game with a minimum bet of 5.000 (chips of 5.000 to 150.000): its id. */
+	static long newTable(Phone other, int game) throws Exception {
+		other.send(Phone.request(1201, "zone", game, "page", 0, "level", 1));
 		other.next(1201);
-		other.send(Phone.request(1100, "uid", other.uid, "level", 1, "name", "xd", "8", 5000));
+		other.send(Phone.request(1100, "uid", other.uid, "level", 1, "name", other.uid, "8", 5000));
 		return other.next(1100).get("match_id").getAsLong();
 	}
 
@@ -84,9 +84,9 @@ public class XocDiaTest {
 		return ((GridView) device.view("gvXocdiaHistory")).getAdapter().getCount();
 	}
 
-	/** A player's entry in an open (1114 "33"). */
+	/** A player's entry in an open (1114 "33", Bau Cua's "82"). */
 	static JsonObject entry(JsonObject end, long uid) {
-		for (JsonElement player : end.getAsJsonArray("33")) {
+		for (JsonElement player : end.getAsJsonArray(end.has("33") ? "33" : "82")) {
 			if (player.getAsJsonObject().get("uid").getAsLong() == uid) {
 				return player.getAsJsonObject();
 			}
@@ -94,12 +94,12 @@ public class XocDiaTest {
 		return null;
 	}
 
-	/** Reads the other player's frames (already come) up to the open where I had stakes. */
+	/** Reads the other player's frames (already come) up to the open where I had stakes (Bau Cua: a result). */
 	static JsonObject myOpen(Phone other, long me) throws Exception {
 		JsonObject end;
 		do {
 			end = other.next(1114);
-		} while (entry(end, me) == null || entry(end, me).getAsJsonArray("potMoney").size() == 0);
+		} while (entry(end, me) == null || (end.has("33") ? entry(end, me).getAsJsonArray("potMoney").size() == 0 : entry(end, me).get("8").getAsLong() == 0));
 		return end;
 	}
 
@@ -107,8 +107,8 @@ public class XocDiaTest {
 	public void chipsBetsDoubleCancelTheOpenAndAnotherPlayersDealerOffersThatIBuy() throws Exception {
 		Device device = Device.onServer();
 		Phone other = new Phone("xd-other");
-		long table = newTable(other);
-		atTable(device);
+		long table = newTable(other, 17);
+		atTable(device, 2, XocDiaActivity.class);
 		long me = GameSession.getInstance().getCurrentUser().getId();
 		// each pot shows its own chips: even, odd, no red, four red, one red, three red are pots 1..6
 		for (int k = 0; k < POTS.length; k++) {
@@ -120,7 +120,7 @@ public class XocDiaTest {
 		assertTrue(device.texts(), device.texts().contains("Bạn không đủ tiền để chọn mức cược này."));
 		device.click("btnCancel").click("btnCall1");
 
-		assertTrue(nextShake(device));
+		assertTrue(nextShake(device, "tvHintDatCua"));
 		for (String id : POTS) {
 			device.touch(id);
 		}
@@ -164,7 +164,7 @@ public class XocDiaTest {
 		assertFalse(shown(device, R.id.fmNhaCai));
 		assertTrue(device.texts().contains("xd-other"));
 		assertTrue(device.view("btnCall1").isShown());
-		assertTrue(nextShake(device));
+		assertTrue(nextShake(device, "tvHintDatCua"));
 		device.touch("frameChan");
 		assertTrue(until(device, 15000, () -> text(device, "tvHintDatCua").equals("Chờ nhà cái cân cửa")));
 
