@@ -567,6 +567,7 @@ public class IVipService extends WorkerService {
 
 	}
 
+	/** The oldest request not written yet, null when none. */
 	public String getData() {
 		return data.poll();
 	}
