@@ -19,6 +19,7 @@ public class OtherPhone {
 	private final Socket socket;
 	private final DataInputStream in;
 	private final DataOutputStream out;
+	public final long uid;
 
 	public OtherPhone(String name) throws IOException {
 		socket = new Socket("127.0.0.1", Device.server().getPort());
@@ -26,7 +27,7 @@ public class OtherPhone {
 		in = new DataInputStream(socket.getInputStream());
 		out = new DataOutputStream(socket.getOutputStream());
 		send("{'mid':1000,'quickPlay':1,'deviceId':'" + name + "','username':'" + name + "'}");
-		receive(1000);
+		uid = receive(1000).get("uid").getAsLong();
 	}
 
 	/** Sends one request, e.g. {'mid':1300,'type':2,'dest_user':'bob','msg':'hi'}. */

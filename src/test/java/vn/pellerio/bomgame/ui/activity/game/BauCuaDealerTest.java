@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ivip.com.pa5.R;
 import vn.pellerio.bomgame.Device;
+import vn.pellerio.bomgame.OtherPhone;
 import vn.pellerio.bomgame.session.GameSession;
 import vn.pellerio.bomgame.util.Utility;
 
@@ -32,7 +33,7 @@ public class BauCuaDealerTest {
 	@Test
 	public void askTheSeatSellThreeFacesOneBoughtCoverAllAndGiveItUp() throws Exception {
 		Device device = Device.onServer();
-		Phone player = new Phone("bc-player");
+		OtherPhone player = new OtherPhone("bc-player");
 		long table = XocDiaTest.newTable(player, 10);
 		XocDiaTest.atTable(device, 0, BaucuaActivity.class);
 		long me = GameSession.getInstance().getCurrentUser().getId();
@@ -49,19 +50,19 @@ public class BauCuaDealerTest {
 		assertTrue(nextShake(device, "tvBcHint"));
 		device.click("btnBanCa").click("btnBanCua").click("btnBanGa").click("btnBanHuou");
 		assertEquals("Bạn không được bán quá 3 cửa .", device.lastToast());
-		player.send(Phone.request(1104, "bc", table + "#1"));
+		player.send("{'mid':1104,'bc':'" + table + "#1'}");
 		assertTrue(until(device, 15000, () -> shown(device, R.id.fmBanCua) && ((ListView) device.view("lvBanCua")).getChildCount() == 3));
 		JsonObject sale;
 		do {
-			sale = player.next(1141);
+			sale = player.receive(1141);
 		} while (sale.get("type").getAsInt() != 2);
 		assertTrue(sale.get("8").getAsLong() >= 5000);
 		assertEquals(Utility.convertMoney(sale.get("8").getAsLong()) + " Chip", row(device, "lvBanCua", 1, R.id.tvMoney));
-		player.send(Phone.request(1141, "1", 2, "type", 2, "uid", player.uid, "match_id", table));
+		player.send("{'mid':1141,'1':2,'type':2,'uid':" + player.uid + ",'match_id':" + table + "}");
 		assertTrue(until(device, 5000, () -> row(device, "lvBanCua", 1, R.id.tvPlayer).equals("bc-player mua:")));
 		int counted = dice(device);
 		assertTrue(until(device, 20000, () -> dice(device) == counted + 3));
-		JsonObject end = player.next(1114);
+		JsonObject end = player.receive(1114);
 		// the buyer covers cua: his own stake comes back, the others' stakes on cua are his or paid by him
 		long others = sale.get("8").getAsLong() - 5000;
 		int cua = end.get("11").getAsString().replaceAll("[^2]", "").length();

@@ -28,6 +28,7 @@ import java.util.List;
 
 import ivip.com.pa5.R;
 import vn.pellerio.bomgame.Device;
+import vn.pellerio.bomgame.OtherPhone;
 import vn.pellerio.bomgame.session.GameSession;
 import vn.pellerio.bomgame.ui.view.PotBCView;
 import vn.pellerio.bomgame.util.Utility;
@@ -56,7 +57,7 @@ public class BauCuaTest {
 	@Test
 	public void betsDoubleCancelTheOpenResultHistoryGroupAndABoughtFace() throws Exception {
 		Device device = Device.onServer();
-		Phone other = new Phone("bc-other");
+		OtherPhone other = new OtherPhone("bc-other");
 		long table = XocDiaTest.newTable(other, 10);
 		XocDiaTest.atTable(device, 0, BaucuaActivity.class);
 		long me = GameSession.getInstance().getCurrentUser().getId();
@@ -107,11 +108,11 @@ public class BauCuaTest {
 		device.click("btnClose");
 
 		// past nine seats the others are in the group
-		List<Phone> more = new ArrayList<>();
+		List<OtherPhone> more = new ArrayList<>();
 		for (int k = 0; k < 8; k++) {
-			Phone one = new Phone("bc-" + k);
-			one.send(Phone.request(1105, "uid", one.uid, "quickPlay", 0, "match_id", table, "zone_id", 10));
-			one.next(1105);
+			OtherPhone one = new OtherPhone("bc-" + k);
+			one.send("{'mid':1105,'uid':" + one.uid + ",'quickPlay':0,'match_id':" + table + ",'zone_id':10}");
+			one.receive(1105);
 			more.add(one);
 		}
 		device.waitFor(1500).click("btnPlaySetting");
@@ -120,12 +121,12 @@ public class BauCuaTest {
 		device.click("btnCloseGroup");
 
 		// the other player deals and sells ca: I buy it
-		other.send(Phone.request(1140, "15", "false", "uid", other.uid, "match_id", table));
+		other.send("{'mid':1140,'15':'false','uid':" + other.uid + ",'match_id':" + table + "}");
 		assertTrue(until(device, 10000, () -> shown(device, R.id.pvNhacai)));
 		assertTrue(nextShake(device, "tvBcHint"));
 		device.touch("frameCua");
 		assertTrue(until(device, 15000, () -> text(device, "tvBcHint").equals("Chờ nhà cái cân cửa")));
-		other.send(Phone.request(1141, "1", 1, "type", 1, "uid", other.uid, "match_id", table));
+		other.send("{'mid':1141,'1':1,'type':1,'uid':" + other.uid + ",'match_id':" + table + "}");
 		assertTrue(until(device, 5000, () -> shown(device, R.id.fmBanCua) && ((ListView) device.view("lvBanCua")).getChildCount() == 1));
 		assertEquals("Nhà cái bán :", row(device, "lvBanCua", 0, R.id.tvPlayer));
 		device.tap("lvBanCua", 0);
@@ -138,7 +139,7 @@ public class BauCuaTest {
 				((TextView) device.view(mine).findViewById(R.id.tvPlayerCoins)).getText().toString());
 		device.waitFor(5000);
 		assertFalse(device.texts().contains(" chips"));
-		for (Phone one : more) {
+		for (OtherPhone one : more) {
 			one.close();
 		}
 		XocDiaTest.leave(device, other);

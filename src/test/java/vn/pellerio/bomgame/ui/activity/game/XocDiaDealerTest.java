@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ivip.com.pa5.R;
 import vn.pellerio.bomgame.Device;
+import vn.pellerio.bomgame.OtherPhone;
 import vn.pellerio.bomgame.ui.view.PotView;
 
 /** Xoc Dia (game 17) as the dealer: the seat, the panel and its actions at the close, with another player betting. */
@@ -26,7 +27,7 @@ public class XocDiaDealerTest {
 	@Test
 	public void askTheSeatCancelEvenSellAndCoverAllSellTheLeftOverAndGiveItUp() throws Exception {
 		Device device = Device.onServer();
-		Phone player = new Phone("xd-player");
+		OtherPhone player = new OtherPhone("xd-player");
 		long table = XocDiaTest.newTable(player, 17);
 		XocDiaTest.atTable(device, 2, XocDiaActivity.class);
 
@@ -40,12 +41,12 @@ public class XocDiaDealerTest {
 		// cancel even: the stakes on even go back, those on odd stay
 		assertTrue(nextShake(device, "tvHintDatCua"));
 		device.click("btnHuychan");
-		player.send(Phone.request(1104, "xd", table + "#0"));
-		player.send(Phone.request(1104, "xd", table + "#1"));
+		player.send("{'mid':1104,'xd':'" + table + "#0'}");
+		player.send("{'mid':1104,'xd':'" + table + "#1'}");
 		assertTrue(until(device, 5000, () -> !((PotView) device.view("frameLe")).getAllWithId(player.uid).isEmpty()));
 		assertTrue(until(device, 15000, () -> ((PotView) device.view("frameChan")).getChipInfos().isEmpty()));
 		assertFalse(((PotView) device.view("frameLe")).getAllWithId(player.uid).isEmpty());
-		JsonObject cancel = player.next(1143);
+		JsonObject cancel = player.receive(1143);
 		assertEquals(2, cancel.get("type").getAsInt());
 		for (JsonElement value : cancel.getAsJsonArray("table_values")) {
 			if (value.getAsJsonObject().get("uid").getAsLong() == player.uid) {
@@ -57,7 +58,7 @@ public class XocDiaDealerTest {
 		assertTrue(nextShake(device, "tvHintDatCua"));
 		device.click("btnBanchan");
 		assertTrue(until(device, 20000, () -> device.texts().contains("Cửa Chẵn:")));
-		assertEquals(1, player.next(1141).get("1").getAsInt());
+		assertEquals(1, player.receive(1141).get("1").getAsInt());
 		device.click("btnOk");
 		assertTrue(until(device, 5000, () -> device.lastToast().equals("Nhà cái cân hết")));
 
@@ -68,8 +69,8 @@ public class XocDiaDealerTest {
 		assertTrue(device.texts().contains("Chẵn Thừa"));
 		String odd = pot(device, "frameLe").split("/")[1];
 		device.click("btnCallPlus").click("btnDialogCall");
-		assertEquals(5000, player.next(1142).get("dealerMoney").getAsLong());
-		player.send(Phone.request(1142, "1", 2, "type", 2, "uid", player.uid, "8", 5000, "match_id", table));
+		assertEquals(5000, player.receive(1142).get("dealerMoney").getAsLong());
+		player.send("{'mid':1142,'1':2,'type':2,'uid':" + player.uid + ",'8':5000,'match_id':" + table + "}");
 		assertTrue(until(device, 5000, () -> !pot(device, "frameLe").split("/")[1].equals(odd)));
 		assertEquals(Long.parseLong(odd.replace(".", "")) + 5000, Long.parseLong(pot(device, "frameLe").split("/")[1].replace(".", "")));
 
@@ -78,7 +79,7 @@ public class XocDiaDealerTest {
 		device.click("btnBocai");
 		assertTrue(until(device, 5000, () -> shown(device, R.id.fmNhaCai)));
 		assertTrue(shown(device, R.id.btnCall1));
-		assertEquals(0, player.next(1140).get("dealerId").getAsLong());
+		assertEquals(0, player.receive(1140).get("dealerId").getAsLong());
 		XocDiaTest.leave(device, player);
 	}
 

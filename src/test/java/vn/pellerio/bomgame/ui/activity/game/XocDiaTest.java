@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import ivip.com.pa5.R;
 import vn.pellerio.bomgame.Device;
+import vn.pellerio.bomgame.OtherPhone;
 import vn.pellerio.bomgame.session.GameSession;
 import vn.pellerio.bomgame.ui.activity.StartActivity;
 import vn.pellerio.bomgame.ui.activity.home.GameHome;
@@ -72,11 +73,11 @@ public class XocDiaTest {
 	}
 
 	/** The other player's account creates a table of the game with a minimum bet of 5.000 (chips of 5.000 to 150.000): its id. */
-	static long newTable(Phone other, int game) throws Exception {
-		other.send(Phone.request(1201, "zone", game, "page", 0, "level", 1));
-		other.next(1201);
-		other.send(Phone.request(1100, "uid", other.uid, "level", 1, "name", other.uid, "8", 5000));
-		return other.next(1100).get("match_id").getAsLong();
+	static long newTable(OtherPhone other, int game) throws Exception {
+		other.send("{'mid':1201,'zone':" + game + ",'page':0,'level':1}");
+		other.receive(1201);
+		other.send("{'mid':1100,'uid':" + other.uid + ",'level':1,'name':" + other.uid + ",'8':5000}");
+		return other.receive(1100).get("match_id").getAsLong();
 	}
 
 	/** The number of opens the history grid shows. */
@@ -95,10 +96,10 @@ public class XocDiaTest {
 	}
 
 	/** Reads the other player's frames (already come) up to the open where I had stakes (Bau Cua: a result). */
-	static JsonObject myOpen(Phone other, long me) throws Exception {
+	static JsonObject myOpen(OtherPhone other, long me) throws Exception {
 		JsonObject end;
 		do {
-			end = other.next(1114);
+			end = other.receive(1114);
 		} while (entry(end, me) == null || (end.has("33") ? entry(end, me).getAsJsonArray("potMoney").size() == 0 : entry(end, me).get("8").getAsLong() == 0));
 		return end;
 	}
@@ -106,7 +107,7 @@ public class XocDiaTest {
 	@Test
 	public void chipsBetsDoubleCancelTheOpenAndAnotherPlayersDealerOffersThatIBuy() throws Exception {
 		Device device = Device.onServer();
-		Phone other = new Phone("xd-other");
+		OtherPhone other = new OtherPhone("xd-other");
 		long table = newTable(other, 17);
 		atTable(device, 2, XocDiaActivity.class);
 		long me = GameSession.getInstance().getCurrentUser().getId();
@@ -159,7 +160,7 @@ public class XocDiaTest {
 		assertEquals(red % 2, (int) (Integer) history.getItem(opened));
 
 		// the other player asks for the dealer's seat: it shows him, I keep the chips
-		other.send(Phone.request(1140, "15", "false", "uid", other.uid, "match_id", table));
+		other.send("{'mid':1140,'15':'false','uid':" + other.uid + ",'match_id':" + table + "}");
 		assertTrue(until(device, 10000, () -> shown(device, R.id.pvNhacai)));
 		assertFalse(shown(device, R.id.fmNhaCai));
 		assertTrue(device.texts().contains("xd-other"));
@@ -169,7 +170,7 @@ public class XocDiaTest {
 		assertTrue(until(device, 15000, () -> text(device, "tvHintDatCua").equals("Chờ nhà cái cân cửa")));
 
 		// the dealer sells what is left over on even: I take 1.000 of it, a stake on odd
-		other.send(Phone.request(1142, "1", 1, "type", 2, "uid", other.uid, "8", 3000, "match_id", table));
+		other.send("{'mid':1142,'1':1,'type':2,'uid':" + other.uid + ",'8':3000,'match_id':" + table + "}");
 		assertTrue(until(device, 5000, () -> device.texts().contains("Chẵn Thừa")));
 		assertTrue(device.texts().contains("3.000 Chip"));
 		device.click("btnCallPlus").click("btnDialogCall");
@@ -177,7 +178,7 @@ public class XocDiaTest {
 		assertEquals(Utility.convertMoney(cash - 6000), text(device, "tvMyMoney"));
 
 		// the dealer sells even: I buy it and cover its stakes
-		other.send(Phone.request(1141, "1", 1, "type", 2, "uid", other.uid, "match_id", table));
+		other.send("{'mid':1141,'1':1,'type':2,'uid':" + other.uid + ",'match_id':" + table + "}");
 		assertTrue(until(device, 5000, () -> device.texts().contains("Bán Chẵn:")));
 		device.click("btnOk");
 		assertTrue(until(device, 5000, () -> device.lastToast().endsWith("mua cửa Chẵn")));
@@ -188,8 +189,8 @@ public class XocDiaTest {
 	}
 
 	/** The other player and I leave the table (it closes). */
-	static void leave(Device device, Phone other) throws Exception {
-		other.send(Phone.request(1103, "uid", other.uid));
+	static void leave(Device device, OtherPhone other) throws Exception {
+		other.send("{'mid':1103,'uid':" + other.uid + "}");
 		other.close();
 		device.click("btnPlayExit").click("btnOk");
 		assertTrue(device.waitForScreen(vn.pellerio.bomgame.ui.activity.home.Room.class, 10000));
