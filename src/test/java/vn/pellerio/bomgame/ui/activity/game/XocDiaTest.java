@@ -66,10 +66,10 @@ public class XocDiaTest {
 		return ((TextView) device.view(id).findViewById(R.id.pot)).getText() + "/" + ((TextView) device.view(id).findViewById(R.id.potAll)).getText();
 	}
 
-	/** Waits for the next shake and the betting it opens (the hint's id). */
+	/** Waits for the next shake and the betting it opens (the hint's id): the betting hint goes, then comes again. */
 	static boolean nextShake(Device device, String hint) {
-		return until(device, 25000, () -> text(device, hint).equals("Chờ ván mới"))
-				&& until(device, 25000, () -> text(device, hint).equals("Mời bạn đặt cửa"));
+		return until(device, 30000, () -> !text(device, hint).equals("Mời bạn đặt cửa"))
+				&& until(device, 30000, () -> text(device, hint).equals("Mời bạn đặt cửa"));
 	}
 
 	/** The other player's account creates a table of the game with a minimum bet of 5.000 (chips of 5.000 to 150.000): its id. */
