@@ -181,20 +181,25 @@ abstract class Rounds extends Game {
         });
     }
 
-    /** 1104 with the stage and, for each seat, the pot totals: {"7" pot, "5" its own stake, "6" all stakes}. */
+    /** The pot totals "10" as a seat sees them: per pot "7", its own stake "5" and all stakes "6". */
+    JsonArray totals(long uid) {
+        JsonArray totals = new JsonArray();
+        for (int pot = 1; pot <= pots; pot++) {
+            JsonObject total = new JsonObject();
+            total.addProperty("7", pot);
+            total.addProperty("5", stake(uid, pot));
+            total.addProperty("6", stake(0, pot));
+            totals.add(total);
+        }
+        return totals;
+    }
+
+    /** 1104 with the stage and, for each seat, the pot totals. */
     void stage(int status) throws IOException {
         for (Table.Seat seat : table.seats) {
             JsonObject msg = GameServer.reply(1104, 1);
             msg.addProperty("1", status);
-            JsonArray totals = new JsonArray();
-            for (int pot = 1; pot <= pots; pot++) {
-                JsonObject total = new JsonObject();
-                total.addProperty("7", pot);
-                total.addProperty("5", stake(seat.uid(), pot));
-                total.addProperty("6", stake(0, pot));
-                totals.add(total);
-            }
-            msg.add("10", totals);
+            msg.add("10", totals(seat.uid()));
             table.server.push(seat.uid(), msg, null, null);
         }
     }

@@ -204,7 +204,7 @@ class Social {
     }
 
     /** A list of players as the client's InvitePlay reads them. */
-    private static JsonObject players(int mid, List<GameServer.Account> accounts) {
+    static JsonObject players(int mid, List<GameServer.Account> accounts) {
         JsonArray list = new JsonArray();
         for (GameServer.Account account : accounts) {
             JsonObject item = new JsonObject();

@@ -347,22 +347,13 @@ class Tables {
 
     /** 1310: the accounts online and not at a table, but the asker; type 1 (the dialog's "Bạn bè" tab) only its friends. */
     private JsonObject inviteList(GameServer.Connection connection, GameServer.Account me, long type) {
-        JsonArray list = new JsonArray();
+        List<GameServer.Account> accounts = new ArrayList<GameServer.Account>();
         for (long uid : server.sessions.keySet()) {
             if (uid != connection.uid && tableOf(uid) == null && (type != 1 || me.friends.contains(uid))) {
-                GameServer.Account account = server.accountByUid(uid);
-                JsonObject item = new JsonObject();
-                item.addProperty("id", account.uid);
-                item.addProperty("username", account.username);
-                item.addProperty("level", account.level);
-                item.addProperty("avatar", GameServer.avatar(account));
-                item.addProperty("cash", account.cash);
-                list.add(item);
+                accounts.add(server.accountByUid(uid));
             }
         }
-        JsonObject reply = GameServer.reply(1310, 1);
-        reply.add("list", list);
-        return reply;
+        return Social.players(1310, accounts);
     }
 
     /** 1101: passes the invitation to the named account's connection. */

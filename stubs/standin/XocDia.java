@@ -46,15 +46,7 @@ class XocDia extends Rounds {
     void joinFields(Table.Seat seat, JsonObject reply) {
         super.joinFields(seat, reply);
         reply.addProperty("dealerId", dealerId);
-        JsonArray totals = new JsonArray();
-        for (int pot = 1; pot <= pots; pot++) {
-            JsonObject total = new JsonObject();
-            total.addProperty("7", pot);
-            total.addProperty("5", stake(seat.uid(), pot));
-            total.addProperty("6", stake(0, pot));
-            totals.add(total);
-        }
-        reply.add("10", totals);
+        reply.add("10", totals(seat.uid()));
     }
 
     @Override
