@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.List;
 
 abstract class Game {
     final Table table;
@@ -60,6 +61,15 @@ abstract class Game {
     /** An in-match request (1104 and the game's own mids) from a seat; false when this game does not take it. */
     boolean handle(Table.Seat seat, int mid, JsonObject request, GameServer.Connection current, JsonArray replies) throws IOException {
         return false;
+    }
+
+    /** Cards as the client reads them: "#"-joined numbers. */
+    static String cards(List<Integer> cards) {
+        StringBuilder text = new StringBuilder();
+        for (int card : cards) {
+            text.append(text.length() == 0 ? "" : "#").append(card);
+        }
+        return text.toString();
     }
 
     /** After a seat has left (1103) or was kicked. */

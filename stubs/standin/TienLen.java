@@ -356,12 +356,4 @@ class TienLen extends Game {
     private static int rank(int card) {
         return ((card - 1) % 13 + 11) % 13 * 4 + (card - 1) / 13;
     }
-
-    private static String cards(List<Integer> cards) {
-        StringBuilder sb = new StringBuilder();
-        for (int card : cards) {
-            sb.append(sb.length() > 0 ? "#" : "").append(card);
-        }
-        return sb.toString();
-    }
 }

@@ -375,12 +375,4 @@ class Xito extends Game {
         }
         return -1;
     }
-
-    private static String cards(List<Integer> cards) {
-        StringBuilder text = new StringBuilder();
-        for (int card : cards) {
-            text.append(text.length() == 0 ? "" : "#").append(card);
-        }
-        return text.toString();
-    }
 }
