@@ -69,9 +69,12 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -91,6 +94,7 @@ import vn.pellerio.bomgame.config.Config;
 @RunWith(RobolectricTestRunner.class)
 public class Device {
 	private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+	private final Set<Activity> paused = new HashSet<>();
 	private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 	private final List<String> stopped = new ArrayList<>();
 	private final List<Intent> outside = new ArrayList<>();
@@ -169,8 +173,10 @@ public class Device {
 		while (!activities.isEmpty()) {
 			ActivityController<? extends Activity> c = activities.remove(activities.size() - 1);
 			c.get().finish();
-			c.pause().stop().destroy();
+			pause(c);
+			c.stop().destroy();
 		}
+		paused.clear();
 		settle();
 		return open();
 	}
@@ -182,9 +188,10 @@ public class Device {
 			outside.add(intent);
 			return;
 		}
+		// a phone pauses the screen in front, finishing or not, before the new one resumes
 		Activity below = front();
-		if (below != null && !below.isFinishing()) {
-			controllerOf(below).pause();
+		if (below != null) {
+			pause(controllerOf(below));
 		}
 		try {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -234,6 +241,13 @@ public class Device {
 		}
 		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
 		shadowOf(am).setServices(list);
+	}
+
+	/** Pauses a screen unless it is paused already (no screen is paused twice). */
+	private void pause(ActivityController<? extends Activity> c) {
+		if (paused.add(c.get())) {
+			c.pause();
+		}
 	}
 
 	private ActivityController<? extends Activity> controllerOf(Activity a) {
@@ -312,9 +326,13 @@ public class Device {
 			if (c.get().isFinishing()) {
 				boolean wasFront = k == activities.size() - 1;
 				activities.remove(k);
-				c.pause().stop().destroy();
+				pause(c);
+				c.stop().destroy();
+				paused.remove(c.get());
 				if (wasFront && !activities.isEmpty()) {
-					activities.get(activities.size() - 1).resume();
+					ActivityController<? extends Activity> next = activities.get(activities.size() - 1);
+					paused.remove(next.get());
+					next.resume();
 				}
 				busy = true;
 			}
@@ -367,23 +385,21 @@ public class Device {
 
 	/** Waits (the device's clock going with real time, network included) until the front activity is of the given class; false after the time. */
 	public boolean waitForScreen(Class<?> cls, long ms) {
-		long end = System.currentTimeMillis() + ms;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			pass();
-			if (front() != null && cls.isInstance(front())) {
-				settle();
-				return true;
-			}
-			sleep(20);
+		if (!waitUntil(() -> front() != null && cls.isInstance(front()), ms)) {
+			return false;
 		}
-		return false;
+		settle();
+		return true;
 	}
 
 	/** Waits as waitForScreen does until what the user sees (screen()) holds that text; false after the time. */
 	public boolean waitForText(String text, long ms) {
+		return waitUntil(() -> screen().contains(text), ms);
+	}
+
+	private boolean waitUntil(BooleanSupplier done, long ms) {
 		long end = System.currentTimeMillis() + ms;
-		while (!screen().contains(text)) {
+		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				return false;
 			}

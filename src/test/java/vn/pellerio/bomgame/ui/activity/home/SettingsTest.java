@@ -25,6 +25,13 @@ public class SettingsTest {
 		assertTrue(device.waitForScreen(StartActivity.class, 10000));
 		device.click("btnPlayNow");
 		assertTrue(device.waitForScreen(GameHome.class, 10000));
+		// a notification tapped right after login (the start screen has just finished) shows its dialog on home
+		device.broadcast("vn.pellerio.ivip.ACTION_NOTIFICATION_LISTENER", "notification_event=true msg=Quà mới đang chờ bạn url=http://help.example/gifts");
+		see(device, "notification: CVIP | Quà mới đang chờ bạn");
+		device.tapNotification();
+		see(device, "tvAlertContent: Quà mới đang chờ bạn\n  tvUrl: Link Sự Kiện");
+		device.click("btnCancel");
+		assertTrue(device.front() instanceof GameHome);
 		String me = ((TextView) device.view("tvHomeUserName")).getText().toString();
 
 		// bob sits at a table and invites: invitations are off at first
@@ -48,12 +55,6 @@ public class SettingsTest {
 		see(device, "wvTerm page: http://help.example/policy");
 		device.click("btnActionExit");
 		assertTrue(device.waitForScreen(GameHome.class, 10000));
-
-		device.broadcast("vn.pellerio.ivip.ACTION_NOTIFICATION_LISTENER", "notification_event=true msg=Quà mới đang chờ bạn url=http://help.example/gifts");
-		see(device, "notification: CVIP | Quà mới đang chờ bạn");
-		device.tapNotification();
-		see(device, "tvAlertContent: Quà mới đang chờ bạn\n  tvUrl: Link Sự Kiện");
-		device.click("btnCancel");
 
 		bob.send(invite);
 		see(device, "tvInviteContent: bob mời bạn vào bàn bob");
