@@ -9,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 abstract class Game {
@@ -61,6 +63,26 @@ abstract class Game {
     /** An in-match request (1104 and the game's own mids) from a seat; false when this game does not take it. */
     boolean handle(Table.Seat seat, int mid, JsonObject request, GameServer.Connection current, JsonArray replies) throws IOException {
         return false;
+    }
+
+    /** A match begins when none is on and two or more sit: the table plays and counts it; false otherwise. */
+    boolean begin() {
+        if (table.playing || table.seats.size() < 2) {
+            return false;
+        }
+        table.playing = true;
+        table.matchNum++;
+        return true;
+    }
+
+    /** The 52 cards (1 to 52), shuffled. */
+    static List<Integer> shuffledDeck() {
+        List<Integer> deck = new ArrayList<Integer>();
+        for (int card = 1; card <= 52; card++) {
+            deck.add(card);
+        }
+        Collections.shuffle(deck);
+        return deck;
     }
 
     /** Cards as the client reads them: "#"-joined numbers. */

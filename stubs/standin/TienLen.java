@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 class TienLen extends Game {
@@ -46,21 +45,15 @@ class TienLen extends Game {
 
     @Override
     void start(GameServer.Connection current, JsonArray replies) throws IOException {
-        if (table.playing || table.seats.size() < 2) {
+        if (!begin()) {
             return;
         }
-        table.playing = true;
-        table.matchNum++;
         order.clear();
         order.addAll(table.seats);
         passed.clear();
         last = null;
         lastPlayed = "";
-        List<Integer> deck = new ArrayList<Integer>();
-        for (int card = 1; card <= 52; card++) {
-            deck.add(card);
-        }
-        Collections.shuffle(deck);
+        List<Integer> deck = shuffledDeck();
         int hand = table.gameId == 12 ? 10 : 13;
         JsonArray ids = new JsonArray();
         for (Table.Seat seat : order) {

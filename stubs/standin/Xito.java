@@ -68,16 +68,10 @@ class Xito extends Game {
 
     @Override
     void start(GameServer.Connection current, JsonArray replies) throws IOException {
-        if (table.playing || table.seats.size() < 2) {
+        if (!begin()) {
             return;
         }
-        table.playing = true;
-        table.matchNum++;
-        deck = new ArrayList<Integer>();
-        for (int card = 1; card <= 52; card++) {
-            deck.add(card);
-        }
-        Collections.shuffle(deck);
+        deck = shuffledDeck();
         hands.clear();
         pot = 0;
         JsonArray order = new JsonArray();
