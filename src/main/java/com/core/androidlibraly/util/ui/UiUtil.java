@@ -148,10 +148,10 @@ public class UiUtil {
         }
 
         bmpFactoryOptions.inJustDecodeBounds = false;
-        // Returns null if the file cannot be decoded, which would throw on the size check below.
+        // Returns null if the file cannot be decoded; null is passed back to the caller as is.
         Bitmap bitmap = BitmapFactory.decodeFile(file, bmpFactoryOptions);
 
-        if (bitmap.getHeight() > height || bitmap.getWidth() > width) {
+        if (bitmap != null && (bitmap.getHeight() > height || bitmap.getWidth() > width)) {
             // the sampled decode can still be larger than requested, so scale it down by the full ratio
             bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(originalWidth / scale),
                     Math.round(originalHeight / scale), false);
