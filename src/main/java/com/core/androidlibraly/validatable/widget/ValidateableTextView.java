@@ -111,7 +111,9 @@ public class ValidateableTextView extends TextView implements Validateable {
 	private void applyValidationStateToBackground() {
 		// The background drawable must exist and react to levels, for example a level-list, or
 		// nothing visible changes.
-		getBackground().setLevel(validationState);
+		if (getBackground() != null) {
+			getBackground().setLevel(validationState);
+		}
 	}
 
 	/**
