@@ -43,8 +43,10 @@ public class MImageButton extends ImageView {
 		// The resource id is already copied out, so the array can be recycled before the animation
 		// is loaded.
 		a.recycle();
-		mAnimation = AnimationUtils.loadAnimation(getContext(), animationId);
-		setAnimation(mAnimation);
+		if (animationId != 0) {
+			mAnimation = AnimationUtils.loadAnimation(getContext(), animationId);
+			setAnimation(mAnimation);
+		}
 	}
 
 	@Override
