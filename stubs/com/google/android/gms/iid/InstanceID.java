@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import java.io.IOException;
 import java.security.SecureRandom;
 
 public class InstanceID {
@@ -21,7 +22,7 @@ public class InstanceID {
         return new InstanceID(context);
     }
 
-    public synchronized String getToken(String authorizedEntity, String scope) {
+    public synchronized String getToken(String authorizedEntity, String scope) throws IOException {
         String key = authorizedEntity + "|" + scope;
         String token = preferences.getString(key, null);
         if (token == null) {
