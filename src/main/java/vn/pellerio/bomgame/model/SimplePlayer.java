@@ -34,8 +34,8 @@ public class SimplePlayer {
     public int doGui = 0;
     public int receiveGui = 0;
 
-    // sized before the constructor sets numHand
-    public boolean cardStatus[] = new boolean[numHand];
+    // sized in the constructor to match the hand buffer
+    public boolean cardStatus[];
 
     public boolean isMissRound = false;
     public String endMatchMoney = "";
@@ -50,5 +50,6 @@ public class SimplePlayer {
         userInfo = user;
         numHand = 13;
         myHand = new byte[14];
+        cardStatus = new boolean[myHand.length];
     }
 }
