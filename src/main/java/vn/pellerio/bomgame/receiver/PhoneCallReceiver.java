@@ -29,8 +29,10 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 				case TelephonyManager.CALL_STATE_IDLE: {
 					// Restores the setting saved when the call began and clears the flag so the
 					// next call saves afresh.
-					SoundMan.soundOn = SoundMan.lastSoundState;
-					SoundMan.setted = false;
+					if (SoundMan.setted) {
+						SoundMan.soundOn = SoundMan.lastSoundState;
+						SoundMan.setted = false;
+					}
 					break;
 				}
 				case TelephonyManager.CALL_STATE_OFFHOOK:
