@@ -54,8 +54,11 @@ public class Result {
     }
 
     public String getNote() {
-        // Throws NullPointerException when the reply has no "note". Every "Mi" is replaced,
+        // Returns an empty note when the reply has no "note". Every "Mi" is replaced,
         // including ones inside longer words.
+        if (note == null) {
+            return "";
+        }
         String data = note.replace("Mi","Chip");
         StringBuffer stringBuffer = new StringBuffer();
         int size = data.length();
