@@ -95,7 +95,8 @@ public class XDJoinedResponse implements Parcelable {
 
     /**
      * Reads must follow writeToParcel exactly: the list first, then eleven longs, the avatar
-     * string, four longs and the room name. The types at each position must match too, or every
+     * string, four longs, the room name and the invite and playing flags as bytes. The types at
+     * each position must match too, or every
      * later field is misread.
      */
     protected XDJoinedResponse(Parcel in) {
@@ -117,6 +118,8 @@ public class XDJoinedResponse implements Parcelable {
         roomOwnerMoney = in.readLong();
         roomPosition = in.readLong();
         roomname = in.readString();
+        isInvite = in.readByte() != 0;
+        isPlaying = in.readByte() != 0;
     }
 
     public static final Creator<XDJoinedResponse> CREATOR = new Creator<XDJoinedResponse>() {
@@ -324,5 +327,7 @@ public class XDJoinedResponse implements Parcelable {
         dest.writeLong(roomOwnerMoney);
         dest.writeLong(roomPosition);
         dest.writeString(roomname);
+        dest.writeByte((byte) (isInvite ? 1 : 0));
+        dest.writeByte((byte) (isPlaying ? 1 : 0));
     }
 }
