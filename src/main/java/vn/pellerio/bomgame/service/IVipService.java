@@ -434,14 +434,19 @@ public class IVipService extends WorkerService {
 						try {
 							// This check avoids waiting when buffers were pushed before the lock
 							// was taken. The second emptiness check below covers wake-ups with
-							// nothing to pop.
+							// nothing to take.
 							if (channelBuffers.empty()) {
-								lockResponseObject.wait();
+								wakeLock.release();
+								try {
+									lockResponseObject.wait();
+								} finally {
+									wakeLock.acquire();
+								}
 								System.out.println("after wait");
 							}
 							ChannelBuffer buffer = null;
 							if (!channelBuffers.isEmpty())
-								buffer = channelBuffers.pop();
+								buffer = channelBuffers.remove(0);
 							if (buffer != null) {
 
 								if (buffer.readable()) {
@@ -517,6 +522,7 @@ public class IVipService extends WorkerService {
 
 				// Any buffers still queued when the loop exits are dropped.
 				channelBuffers = new Stack<ChannelBuffer>();
+				wakeLock.release();
 
 			}
 
