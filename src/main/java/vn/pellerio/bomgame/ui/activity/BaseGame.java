@@ -690,10 +690,9 @@ public abstract class BaseGame<T extends MatchInfo> extends AbsGameActivity {
         objects = new ArrayList<>();
         ArrayList<Player> players = mMatchInfo.getPlayer();
         for (int j = 0; j < players.size(); j++) {
-            // The first observer or folded player ends the whole loop, so players after it get no
-            // deal animation.
+            // Observers and folded players are skipped and get no deal animation.
             if (players.get(j).isObserve() || players.get(j).isFold()) {
-                return;
+                continue;
             }
             if (players.get(j) != null && players.get(j).getId() == mUserInfo.getId()) {
                 GetPokerMineRunnable runnable = new GetPokerMineRunnable(maxCard);
@@ -762,8 +761,7 @@ public abstract class BaseGame<T extends MatchInfo> extends AbsGameActivity {
                 }
                 ((InvitePlayDialog) newFragment).updateData(data);
             } else {
-                transaction.add(android.R.id.content, newFragment, "Invite_Play").addToBackStack(null)
-                        .commit();
+                transaction.add(android.R.id.content, newFragment, "Invite_Play").addToBackStack(null);
                 ((InvitePlayDialog) newFragment).updateData(data);
             }
             transaction.commit();
@@ -881,7 +879,9 @@ public abstract class BaseGame<T extends MatchInfo> extends AbsGameActivity {
                 @Override
                 public void onClick(View v) {
                     leftCenterMenu.close(true);
-                    sendRequest(BusinessMessage.addFriend(playerView.getmPlayer().getId()).toString());
+                    if (playerView.getmPlayer() != null) {
+                        sendRequest(BusinessMessage.addFriend(playerView.getmPlayer().getId()).toString());
+                    }
                 }
             });
             lcIcon2.setOnClickListener(new View.OnClickListener() {
@@ -889,6 +889,9 @@ public abstract class BaseGame<T extends MatchInfo> extends AbsGameActivity {
                 public void onClick(View v) {
                     Player player = playerView.getmPlayer();
                     leftCenterMenu.close(true);
+                    if (player == null) {
+                        return;
+                    }
                     // a seated player cannot be kicked once the match has started
                     if (!player.isObserve() && mMatchInfo.isStartedMatch()) {
 
