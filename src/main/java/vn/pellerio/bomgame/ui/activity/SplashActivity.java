@@ -118,10 +118,11 @@ public class SplashActivity extends AbsGameActivity {
 						.getDefaultSharedPreferences(context);
 				boolean sentToken = sharedPreferences.getBoolean(
 						"sentTokenToServer", false);
-				if (sentToken) {
-					sendRequest(BusinessMessage.loadConfig(SplashActivity.this)
-							.toString());
+				if (!sentToken) {
+					Log.w(TAG, "GCM token was not sent to server");
 				}
+				sendRequest(BusinessMessage.loadConfig(SplashActivity.this)
+						.toString());
 			}
 		};
 
