@@ -436,7 +436,7 @@ public abstract class AbsGameActivity extends BaseScreen implements InviteNewDia
 		int[] loc = new int[2];
 		view.getLocationOnScreen(loc);
 		// view move from current location to location param
-		Animation anim = new TranslateAnimation(0, loc[0] - toLocation[0], 0, loc[1] - toLocation[1]);
+		Animation anim = new TranslateAnimation(0, toLocation[0] - loc[0], 0, toLocation[1] - loc[1]);
 		anim.setDuration(1000);
 		view.startAnimation(anim);
 		anim.setAnimationListener(new Animation.AnimationListener() {
