@@ -37,6 +37,7 @@ import com.core.androidlibraly.customviews.TextView;
 import ivip.com.pa5.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Random;
 import java.util.Timer;
@@ -1495,12 +1496,25 @@ public class BaucuaActivity extends BaseGame<BauCuaMatchInfo> implements
 			}
 		}, 500);
 
+		boolean isPair = false;
+		boolean isTriple = false;
+		for (Integer card : cards) {
+			int count = Collections.frequency(cards, card);
+			if (count == 2) {
+				isPair = true;
+			} else if (count == 3) {
+				isTriple = true;
+			}
+		}
 		ArrayList<ChipInfo> allChips = getAllChipFromFrame();
 		for (int i = 0; i < allChips.size(); i++) {
 			final ChipInfo chipInfo = allChips.get(i);
-			// Only chips on pots whose number is absent from the result go to the dealer. Chips on
-			// winning pots stay for updatePlayerWinner.
-			if (!cards.contains(chipInfo.getPiece())) {
+			// Only chips on losing pots go to the dealer: face pots absent from the result, and the
+			// pair or triple pot when no face appears twice or three times. Chips on winning pots
+			// stay for updatePlayerWinner.
+			if (!cards.contains(chipInfo.getPiece())
+					&& !(isPair && chipInfo.getPiece() == FRAME_BC_12)
+					&& !(isTriple && chipInfo.getPiece() == FRAME_BC_13)) {
 				moveChipToNhaCai(chipInfo);
 			}
 		}
