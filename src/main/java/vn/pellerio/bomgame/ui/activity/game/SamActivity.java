@@ -205,6 +205,7 @@ public class SamActivity extends TienLenMienNamActivity {
             @Override
             public void onFinish() {
                 flMain.removeAllViews();
+                setupButtonCallSam(false);
                 isWaiting = false;
             }
         };
