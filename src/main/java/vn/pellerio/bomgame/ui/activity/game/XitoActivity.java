@@ -205,9 +205,10 @@ public class XitoActivity extends BaseGame<XitoMatchInfo> implements View.OnClic
 
     @Override
     public void onLiengCallListener(int id, long money) {
-        // The cash check adds the current min bet to the raise for both buttons. It applies to
-        // "call all" too, even though that path sends max bet instead of this sum.
-        if (mMatchInfo.getMinBet() + money > mUserInfo.getCash()) {
+        // The cash check uses the current min bet plus the raise for the call button, and the max
+        // bet for "call all", matching the amount each path sends.
+        if ((id == R.id.btnDialogCallAll ? mMatchInfo.getMaxBet() : mMatchInfo.getMinBet() + money) > mUserInfo
+                .getCash()) {
             Toast.makeText(this, "Bạn không đủ tiền ", Toast.LENGTH_LONG).show();
         } else {
             switch (id) {
