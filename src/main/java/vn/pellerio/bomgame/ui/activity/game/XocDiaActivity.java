@@ -1770,8 +1770,8 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 				if (players.isBoss()) {
 					pvNhacai.updateMoney(players.getMoney());
 				}
-				// Only players still known to the match get their money and win labels updated.
-				if (mMatchInfo.getPlayerFromID(players.getId()) != null) {
+				// Only players still known to the match and seated get their money and win labels updated.
+				if (mMatchInfo.getPlayerFromID(players.getId()) != null && mapPlayer.get(players.getId()) != null) {
 					playerViews.get(mapPlayer.get(players.getId())).updateMoney(players.getMoney());
 					if (!players.isBoss()) {
 						if (players.getWinMoney() > 0) {
