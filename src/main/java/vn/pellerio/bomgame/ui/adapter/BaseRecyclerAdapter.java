@@ -50,7 +50,9 @@ public class BaseRecyclerAdapter<E, T extends RecyclerView.ViewHolder> extends
 	 * old list sees it emptied.
 	 */
 	public void updateData(ArrayList<E> objects) {
-		this.objects.clear();
+		if (this.objects != null && this.objects != objects) {
+			this.objects.clear();
+		}
 		this.objects = objects;
 		notifyDataSetChanged();
 	}
