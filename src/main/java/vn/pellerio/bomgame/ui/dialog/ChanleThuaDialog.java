@@ -141,10 +141,10 @@ public class ChanleThuaDialog extends AbsDialogFragment implements View.OnClickL
                 }
                 break;
             case R.id.btnCallPlus:
-                if (mMoney < dealerMoney) {
+                if (mMoney < sbMoney.getMax()) {
                     mMoney = mMoney + DEFAULT_MONEY;
-                    if (mMoney >= dealerMoney) {
-                        mMoney = dealerMoney;
+                    if (mMoney >= sbMoney.getMax()) {
+                        mMoney = sbMoney.getMax();
                     }
                     sbMoney.setProgress((int) mMoney);
                 }
