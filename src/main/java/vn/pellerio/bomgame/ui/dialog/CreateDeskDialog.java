@@ -194,6 +194,8 @@ public class CreateDeskDialog extends AbsDialogFragment implements View.OnClickL
 			mLevel = 1;
 		}
 		setupLevel();
+		mPot = index * chipCall.money;
+		tvPot.setText(String.format("%s Chip", Utility.convertMoney(mPot)));
 	}
 
 	private void setupLevel() {
