@@ -166,12 +166,13 @@ public class LiengCallDialogFragment extends AbsDialogFragment implements View.O
                 break;
             case R.id.btnCallPlus:
                 // Clamped to maxBet, but the seek bar maximum may be lower, in which case
-                // setProgress clamps the shown value while mMoney keeps the higher amount.
+                // setProgress clamps the shown value and mMoney is set back to it.
                 if (mMoney < maxBet) {
                     mMoney = mMoney + DEFAULT_MONEY;
                     if (mMoney >= maxBet)
                         mMoney = maxBet;
                     sbMoney.setProgress((int) mMoney);
+                    mMoney = sbMoney.getProgress();
                 }
                 break;
             case R.id.btnDialogCall:
