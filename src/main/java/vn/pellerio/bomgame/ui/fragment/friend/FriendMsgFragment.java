@@ -71,12 +71,13 @@ public class FriendMsgFragment extends AbsFragment {
         lvHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The tapped entry only supplies the chat partner. The chat is seeded with every
-                // entry in the history, not just that sender's messages.
+                // The tapped entry only supplies the chat partner. The chat is seeded with that
+                // sender's messages from the history.
                 HistoryMsg historyMsg = historyMsgs.get(position);
                 ArrayList<ChatItem> chatItems = new ArrayList<>();
                 for (HistoryMsg msg : historyMsgs) {
-                    chatItems.add(new ChatItem(msg.getSender(), msg.getMsg()));
+                    if (historyMsg.getSender().equals(msg.getSender()))
+                        chatItems.add(new ChatItem(msg.getSender(), msg.getMsg()));
                 }
                 Fragment newFragment = ChatPrivateDialog.newInstance(historyMsg.getSender(), chatItems);
                 // Added over the whole activity content and put on the back stack, so Back closes
