@@ -36,6 +36,7 @@ public class GiftFragment extends AbsFragment {
     private static final String ARG_RESPONSE = "response";
     private RecyclerView mRecyclerView;
     private GridLayoutManager mLayoutManager;
+    private RecyclerItemClickListener mItemClickListener;
 
     private ArrayList<Gift> gifts = new ArrayList<>();
     private GiftAdapter mAdapter;
@@ -64,9 +65,12 @@ public class GiftFragment extends AbsFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each onResume adds another touch listener without removing the one before, so after
-        // pausing and resuming a tap can reach handleClickListener more than once.
-        mRecyclerView.addOnItemTouchListener(
+        // Each onResume removes the touch listener added before, so a tap reaches
+        // handleClickListener only once.
+        if (mItemClickListener != null) {
+            mRecyclerView.removeOnItemTouchListener(mItemClickListener);
+        }
+        mItemClickListener =
                 new RecyclerItemClickListener(getActivity(), mRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -77,8 +81,8 @@ public class GiftFragment extends AbsFragment {
                     public void onItemLongClick(View view, int position) {
                         Log.e("data", "Position " + position);
                     }
-                })
-        );
+                });
+        mRecyclerView.addOnItemTouchListener(mItemClickListener);
     }
 
     @Override
