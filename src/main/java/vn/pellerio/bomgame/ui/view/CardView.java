@@ -208,9 +208,8 @@ public class CardView extends ImageView {
 		int rs = 0;
 		bitmaps = new ArrayList<Bitmap>();
 		for(int i=0, length = cards.size(); i<length; i++){
-			// Card code 0 passes this test and reads index -1, which throws; only negative codes
-			// fall back to card1.
-			if(cards.get(i).getCard()>=0){
+			// Codes of zero or below have no image in the table and fall back to card1.
+			if(cards.get(i).getCard()>0){
 				rs = ImageId.card[cards.get(i).getCard()-1];
 			}else{
 				rs = R.drawable.card1;
