@@ -85,6 +85,7 @@ public class GroupCardView extends ImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		int startMargin = margin;
 
 		if (upCard) {
 			switch (type) {
@@ -145,6 +146,7 @@ public class GroupCardView extends ImageView {
 				margin = margin + mCardWidth / 2;
 			}
 		}
+		margin = startMargin;
 
 	}
 
