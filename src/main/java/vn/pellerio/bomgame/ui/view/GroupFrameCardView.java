@@ -83,7 +83,7 @@ public class GroupFrameCardView extends FrameLayout {
     }
 
     /**
-     * Toggles sorting and redraws with the stored cards, keeping them face up.
+     * Toggles sorting and redraws with the stored cards, keeping the current fold state.
      */
     public void sortCard(){
         setSortCard(!sortCard);
@@ -169,8 +169,8 @@ public class GroupFrameCardView extends FrameLayout {
             data = getSortCard();
         }
         maxWidth = data.size() * maxItemMargin;
-        // Centers the row on the full screen width using the unsqueezed width, so when cards are
-        // squeezed below the card width the saved locations drift from the drawn ones.
+        // Centers the row on the full screen width; when cards are squeezed below the card width
+        // the offset is recomputed from the squeezed step below.
         delLeft = (int) (SCREEN_WIDTH / 2 - (maxWidth / 2));
         float CARD_SPACE = maxItemMargin;
         if (maxWidth > screenWidth) {
@@ -179,6 +179,7 @@ public class GroupFrameCardView extends FrameLayout {
             // becomes 49.
             int dmMargin = ((maxWidth - screenWidth) / data.size()) + 1;
             CARD_SPACE -= dmMargin;
+            delLeft = (int) (SCREEN_WIDTH / 2 - (data.size() * CARD_SPACE / 2));
         }
 
         myCards = new ArrayList<>();
@@ -197,9 +198,9 @@ public class GroupFrameCardView extends FrameLayout {
                 margin += CARD_SPACE;
             imageView.setLayoutParams(params);
             int rs;
-            // A negative card value draws a face-down card; otherwise the value is a 1-based index
-            // into ImageId.card, so 0 or a value past the table size would throw.
-            if(data.get(i).getCard() < 0){
+            // A negative card value or a folded hand draws a face-down card; otherwise the value is a
+            // 1-based index into ImageId.card, so 0 or a value past the table size would throw.
+            if(data.get(i).getCard() < 0 || isFold){
                 rs = R.drawable.card1;
             }else{
                 rs = ImageId.card[data.get(i).getCard() - 1];
@@ -310,10 +311,10 @@ public class GroupFrameCardView extends FrameLayout {
      * so the frame lines up with its card.
      */
     public void updateCardType(ArrayList<Card> cards) {
-        maxWidth = cards.size() * maxItemMargin;
+        maxWidth = mCards.size() * maxItemMargin;
         float CARD_SPACE = maxItemMargin;
         if (maxWidth > screenWidth) {
-            int dmMargin = ((maxWidth - screenWidth) / cards.size()) + 1;
+            int dmMargin = ((maxWidth - screenWidth) / mCards.size()) + 1;
             CARD_SPACE -= dmMargin;
         }
 

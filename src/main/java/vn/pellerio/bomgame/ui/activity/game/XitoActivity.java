@@ -259,6 +259,7 @@ public class XitoActivity extends BaseGame<XitoMatchInfo> implements View.OnClic
         tvPotMoney.setVisibility(View.GONE);
         tvPotMoneyMine.setText("");
         tvPotMoneyMine.setVisibility(View.GONE);
+        frameCardView.foldCards(false);
 
     }
 
