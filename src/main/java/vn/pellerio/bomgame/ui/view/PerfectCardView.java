@@ -44,10 +44,9 @@ public class PerfectCardView extends FrameLayout {
     }
 
     private void init() {
-        // The cast applies to density alone before the scaling, so a density of 1.5 gives 1 * 50 *
-        // 2 / 3 = 33 and not 50.
-        myCardWidth = (int) ScreenManager.getInstance().density() * 50 * 2 / 3;
-        myCardHeigth = (int) ScreenManager.getInstance().density() * 70 * 2 / 3;
+        // The cast applies after the scaling, so a density of 1.5 gives 1.5 * 50 * 2 / 3 = 50.
+        myCardWidth = (int) (ScreenManager.getInstance().density() * 50 * 2 / 3);
+        myCardHeigth = (int) (ScreenManager.getInstance().density() * 70 * 2 / 3);
     }
 
     public void update(Vector<Integer> data) {
