@@ -234,7 +234,7 @@ public class PlayerView extends RelativeLayout {
 			break;
 		}
 		// The avatar's screen position is read 1500 ms after construction, once layout has placed
-		// it. updateChat reads locationView, which stays null until this has run.
+		// it. updateChat reads locationView and fills it itself if this has not run yet.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -351,6 +351,10 @@ public class PlayerView extends RelativeLayout {
 				endView.setPadding(5, 5, 5, 5);
 				endView.setText(data);
 				sizeChat = Utility.getSizeView(endView);
+				if (locationView == null) {
+					locationView = new int[2];
+					ivAvatar.getLocationOnScreen(locationView);
+				}
 				if (!chat) {
 					FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams) endView
 							.getLayoutParams();
