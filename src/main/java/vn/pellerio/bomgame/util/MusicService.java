@@ -64,6 +64,7 @@ public class MusicService extends AsyncTask<String, String, String>{
 	public void stop(){
 		try {
 			player.stop();
+			player.release();
 		} catch (Exception e) {
 		}
 		
