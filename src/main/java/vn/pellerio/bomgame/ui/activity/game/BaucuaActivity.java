@@ -975,8 +975,10 @@ public class BaucuaActivity extends BaseGame<BauCuaMatchInfo> implements
 
 			@Override
 			public void onClick(View v) {
-				sendRequest(User.getProfile(pvNhacai.getmPlayer().getId())
-						.toString());
+				if (pvNhacai.getmPlayer() != null) {
+					sendRequest(User.getProfile(pvNhacai.getmPlayer().getId())
+							.toString());
+				}
 			}
 		});
 	}

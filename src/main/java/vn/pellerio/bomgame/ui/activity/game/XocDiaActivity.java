@@ -462,7 +462,8 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 		pvNhacai.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				sendRequest(User.getProfile(pvNhacai.getmPlayer().getId()).toString());
+				if (pvNhacai.getmPlayer() != null)
+					sendRequest(User.getProfile(pvNhacai.getmPlayer().getId()).toString());
 			}
 		});
 	}
