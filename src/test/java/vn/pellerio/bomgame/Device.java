@@ -273,10 +273,19 @@ public class Device {
 
 	/** A phone call comes in: the call state turns to ringing and the PHONE_STATE broadcast goes out. */
 	public Device ring() {
+		return callState(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING);
+	}
+
+	/** A phone call ends: the call state turns to idle and the PHONE_STATE broadcast goes out. */
+	public Device hangUp() {
+		return callState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE);
+	}
+
+	private Device callState(int state, String extra) {
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
 		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-				.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+				.putExtra(TelephonyManager.EXTRA_STATE, extra));
 		return settle();
 	}
 

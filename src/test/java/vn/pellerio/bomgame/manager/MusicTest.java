@@ -26,6 +26,9 @@ public class MusicTest {
 		Device device = Device.onServer().launch();
 		assertTrue(device.waitForScreen(StartActivity.class, 10000));
 		assertFalse(playing());
+		// a call that began before the app ends: the sound stays on
+		device.hangUp();
+		assertTrue(SoundMan.soundOn);
 
 		device.click("btnPlayNow");
 		assertTrue(device.waitForScreen(GameHome.class, 10000));
@@ -42,6 +45,8 @@ public class MusicTest {
 		device.ring();
 		assertFalse(playing());
 		assertFalse(SoundMan.soundOn);
+		device.hangUp();
+		assertTrue(SoundMan.soundOn);
 	}
 
 	private static boolean playing() throws RemoteException {

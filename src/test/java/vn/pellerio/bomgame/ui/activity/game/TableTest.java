@@ -42,7 +42,7 @@ public class TableTest {
 		assertTrue(device.texts(), waitForText(device, "other7"));
 
 		// chat: a text and an emoticon show on the sender's seat, and the other player's line on its seat
-		device.waitFor(1500).click("btnPlayChat").type("edChatContent", "xin chào").click("btnChatSend");
+		device.click("btnPlayChat").type("edChatContent", "xin chào").click("btnChatSend");
 		assertTrue(device.texts(), waitForText(device, ": xin chào"));
 		assertEquals("xin chào", other.receive(1300).get("msg").getAsString());
 		device.click("btnPlayChat").click("btnChatEmoticon").tap("gvEmoticon", 0);

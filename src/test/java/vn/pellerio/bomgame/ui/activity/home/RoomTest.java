@@ -77,7 +77,10 @@ public class RoomTest {
 
 		device.click("btnPlayExit").click("btnOk");
 		assertTrue(device.waitForScreen(Room.class, 10000));
-		device.click("btnCreateTable").waitFor(500).click("btnCreate");
+		device.click("btnCreateTable").waitFor(500).click("btnPotNext").click("btnLevelNext");
+		// the pot follows the level: one step of Dai Gia's 100
+		assertEquals("100 Chip", text(device, "tvDeskPot"));
+		device.click("btnLevelPr").click("btnPotPr").click("btnCreate");
 		assertEquals("Bạn chưa nhập tên bàn chơi.", ((EditText) device.view("edDeskName")).getError().toString());
 		device.type("edDeskName", "Ban C").click("btnCreate");
 		assertTrue(device.waitForScreen(TienLenMienNamActivity.class, 10000));
