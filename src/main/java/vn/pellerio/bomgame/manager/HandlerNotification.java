@@ -140,10 +140,8 @@ public class HandlerNotification {
         intent.putExtra("msg", msg);
         intent.putExtra("url", url);
 
-        PendingIntent pi = PendingIntent.getService(context, id, intent,
+        return PendingIntent.getService(context, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pi;
     }
     class NotificationReceiver extends BroadcastReceiver {
         @Override

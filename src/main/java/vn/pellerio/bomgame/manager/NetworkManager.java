@@ -122,10 +122,10 @@ public class NetworkManager {
 
                     // Reads in 1024-byte chunks; the content is discarded and only the transfer is
                     // measured.
-                    byte[] baf = new byte[1024];
+                    byte[] buffer = new byte[1024];
 
                     // Read and discard the data while bandwidth is sampled
-                    while (is.read(baf) != -1) {
+                    while (is.read(buffer) != -1) {
                     }
                 } finally {
                     is.close();

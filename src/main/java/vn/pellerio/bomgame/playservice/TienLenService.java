@@ -85,9 +85,9 @@ public class TienLenService {
 
 		// Ids in the order list that match no player in the match are dropped rather than failing.
 		for (Order item : myUser.getOrder()) {
-			Player pemp = match.getPlayerFromID(item.getId());
-			if (pemp != null) {
-				order.add(pemp);
+			Player player = match.getPlayerFromID(item.getId());
+			if (player != null) {
+				order.add(player);
 			}
 		}
 
@@ -478,11 +478,11 @@ public class TienLenService {
 			}
 
 			if (jObj.has("newOwner")) {
-				long idow = jObj.getLong("newOwner");
-				match.setRoomOwnerId(idow);
+				long newOwnerId = jObj.getLong("newOwner");
+				match.setRoomOwnerId(newOwnerId);
 
 				for (Player p : match.getListPlayer()) {
-					p.setIsOwner(idow);
+					p.setIsOwner(newOwnerId);
 				}
 			}
 

@@ -31,7 +31,7 @@ public class XitoService {
 			try {
 				m.setMatchFlow(1112);
 
-				XitoPokerResponse response = (XitoPokerResponse) ObjectUtility
+				XitoPokerResponse response = ObjectUtility
 						.instance().getObject(p.toString(),
 								XitoPokerResponse.class);
 				m.setMatchId(response.getMatchId());
@@ -49,11 +49,11 @@ public class XitoService {
 
 				ArrayList<Player> playofDe = new ArrayList<Player>();
 
-				for (Order od : response.getOrder()) {
+				for (Order order : response.getOrder()) {
 					// Order ids with no matching player in the match are skipped, so the rebuilt
 					// list can be shorter than the server's order.
-					if (m.getPlayerFromID(od.getId()) != null) {
-						playofDe.add(m.getPlayerFromID(od.getId()));
+					if (m.getPlayerFromID(order.getId()) != null) {
+						playofDe.add(m.getPlayerFromID(order.getId()));
 					}
 				}
 
@@ -86,7 +86,7 @@ public class XitoService {
 		if (m != null) {
 			try {
 
-				LiengPokerResponse response = (LiengPokerResponse) ObjectUtility
+				LiengPokerResponse response = ObjectUtility
 						.instance().getObject(p.toString(),
 								LiengPokerResponse.class);
 				m.setMatchFlow(1112);
@@ -108,9 +108,9 @@ public class XitoService {
 
 				ArrayList<Player> playofDe = new ArrayList<Player>();
 
-				for (Order od : response.getOrder()) {
-					if (m.getPlayerFromID(od.getId()) != null)
-						playofDe.add(m.getPlayerFromID(od.getId()));
+				for (Order order : response.getOrder()) {
+					if (m.getPlayerFromID(order.getId()) != null)
+						playofDe.add(m.getPlayerFromID(order.getId()));
 				}
 
 				// rotate the play order so that the current user comes first
@@ -157,7 +157,7 @@ public class XitoService {
 				}
 
 				if (p.has("21")) {
-					CardUpResponse xt = (CardUpResponse) ObjectUtility
+					CardUpResponse xt = ObjectUtility
 							.instance().getObject(p.toString(),
 									CardUpResponse.class);
 					// Throws when the revealing player is not in the match; the catch then skips
@@ -194,35 +194,35 @@ public class XitoService {
 				}
 				if (p.has("33")) {
 
-					XitoNewCardResponse xt = (XitoNewCardResponse) ObjectUtility
+					XitoNewCardResponse xt = ObjectUtility
 							.instance().getObject(p.toString(),
 									XitoNewCardResponse.class);
 					List<PlayerList> listPlayerList = xt.getPlayerList();
 					for (int i = 0; i < listPlayerList.size(); i++) {
 
-						PlayerList z = listPlayerList.get(i);
+						PlayerList item = listPlayerList.get(i);
 
 						// Folded players and ids not in the match get no new card.
-						if (m.getPlayerFromID(z.getUid()) != null && !m.getPlayerFromID(z.getUid()).isFold()) {
-							m.getPlayerFromID(z.getUid()).setCardsType(
-									z.getCardsType());
-							m.getPlayerFromID(z.getUid()).setFocusCards(
-									z.getFocusCards());
+						if (m.getPlayerFromID(item.getUid()) != null && !m.getPlayerFromID(item.getUid()).isFold()) {
+							m.getPlayerFromID(item.getUid()).setCardsType(
+									item.getCardsType());
+							m.getPlayerFromID(item.getUid()).setFocusCards(
+									item.getFocusCards());
 
-							if (z.getUid() != myInfo.getId()) {
+							if (item.getUid() != myInfo.getId()) {
 								// An opponent who already holds four cards receives the next one
 								// hidden; earlier cards are shown face up.
-								if (m.getPlayerFromID(z.getUid()).getMyCards()
+								if (m.getPlayerFromID(item.getUid()).getMyCards()
 										.size() == 4) {
-									m.getPlayerFromID(z.getUid()).addOneCard(-1);
+									m.getPlayerFromID(item.getUid()).addOneCard(-1);
 								} else {
-									m.getPlayerFromID(z.getUid()).addOneCard(
-											z.getCard());
+									m.getPlayerFromID(item.getUid()).addOneCard(
+											item.getCard());
 								}
 
 							} else {
-								m.getPlayerFromID(z.getUid()).addOneCard(
-										z.getCard());
+								m.getPlayerFromID(item.getUid()).addOneCard(
+										item.getCard());
 							}
 
 						}
@@ -246,7 +246,7 @@ public class XitoService {
 
 				} else {
 
-					XitoCallResponse xt = (XitoCallResponse) ObjectUtility
+					XitoCallResponse xt = ObjectUtility
 							.instance().getObject(p.toString(),
 									XitoCallResponse.class);
 					if (xt != null) {
@@ -334,7 +334,7 @@ public class XitoService {
 
 			// Unlike the other parsers there is no catch here, so a failure in this method reaches
 			// the caller.
-			XitoEndMatchResponse xt = (XitoEndMatchResponse) ObjectUtility
+			XitoEndMatchResponse xt = ObjectUtility
 					.instance().getObject(p.toString(),
 							XitoEndMatchResponse.class);
 
@@ -342,22 +342,22 @@ public class XitoService {
 				m.setMatchFlow(1114);
 				List<XitoEndPlayer> listXitoEndPlayer = xt.getPlayerList();
 				for (int i = 0; i < listXitoEndPlayer.size(); i++) {
-					XitoEndPlayer z = listXitoEndPlayer.get(i);
+					XitoEndPlayer item = listXitoEndPlayer.get(i);
 
 					for (Player player : m.getListPlayer()) {
-						if (player.getId() != z.getUid())
+						if (player.getId() != item.getUid())
 							continue;
 
-						player.setWinMoney(z.getMoney());
+						player.setWinMoney(item.getMoney());
 						// A zero result counts as a loss icon.
-						player.setResourceId(z.getMoney() > 0 ? R.drawable.icon_win
+						player.setResourceId(item.getMoney() > 0 ? R.drawable.icon_win
 								: R.drawable.icon_lose);
-						player.setMoney(z.getCash());
+						player.setMoney(item.getCash());
 
-						player.setCardsType((int) z.getCardsType());
-						player.setIsOut(z.isOutGame());
-						player.setMyCards(z.getCards());
-						player.setIsFold(z.isIsFold());
+						player.setCardsType((int) item.getCardsType());
+						player.setIsOut(item.isOutGame());
+						player.setMyCards(item.getCards());
+						player.setIsFold(item.isIsFold());
 						if (player.isFold()) {
 
 							// Cards of folded players are hidden at match end even though the

@@ -275,7 +275,7 @@ public class XocDiaService {
 				// A failure part way through this loop leaves the earlier players updated, and the
 				// removal of leaving players below still runs.
 				for (int i=0; i <mXocDiaEndMatchResponse.getPlayerList().size(); i++) {
-					XocDiaEndPlayerList playerEnd = (XocDiaEndPlayerList) mXocDiaEndMatchResponse.getPlayerList().get(i);
+					XocDiaEndPlayerList playerEnd = mXocDiaEndMatchResponse.getPlayerList().get(i);
 					if((mMatchInfo.getPlayerFromID(playerEnd.getUid()) != null)) {
 						mMatchInfo.getPlayerFromID(playerEnd.getUid()).setIsOut(playerEnd.isOutGame());
 						mMatchInfo.getPlayerFromID(playerEnd.getUid()).setMoney(playerEnd.getCash());
@@ -284,7 +284,7 @@ public class XocDiaService {
 						// with 100 and -40 give 60.
 						long winMoney =0;
 						for(int j=0; j< playerEnd.getPotMoney().size() ; j++) {
-							PotMoney item = (PotMoney) playerEnd.getPotMoney().get(j);
+							PotMoney item = playerEnd.getPotMoney().get(j);
 							winMoney = winMoney + item.getWinMoney();
 						}
 						mMatchInfo.getPlayerFromID(playerEnd.getUid()).setWinMoney(winMoney);
@@ -365,7 +365,7 @@ public class XocDiaService {
 		if(jsonObject.has("10")) {
 			XocDiaCallResponse xocDiaCallResponse = ObjectUtility.instance().getObject(jsonObject.toString(), XocDiaCallResponse.class);
 			for(int i=0; i<xocDiaCallResponse.getPotMoneyPlayer().size(); i++) {
-				PotMoneyPlayer potMoneyPlayer= (PotMoneyPlayer) xocDiaCallResponse.getPotMoneyPlayer().get(i);
+				PotMoneyPlayer potMoneyPlayer= xocDiaCallResponse.getPotMoneyPlayer().get(i);
 				for( PotXocDia  mPotXocDia : mMatchInfo.getPotXocDias()) {
 					if(potMoneyPlayer.getPiece() == mPotXocDia.getPiece()) {
 						mPotXocDia.setPotAll(potMoneyPlayer.getPotall());

@@ -205,8 +205,7 @@ public class IVipService extends WorkerService {
 	 * @return
 	 */
 	boolean checkConnection() {
-		boolean result = mChannel != null && mChannel.isConnected();
-		return result;
+		return mChannel != null && mChannel.isConnected();
 	}
 
 	public void disconnectSessionIfItNeeds() {
@@ -254,7 +253,7 @@ public class IVipService extends WorkerService {
 					JSONArray pkgMsgs = new JSONArray();
 					Enumeration<JSONObject> enumMsgs = tempMsgs.elements();
 					while (enumMsgs.hasMoreElements()) {
-						JSONObject reqMsg = (JSONObject) enumMsgs
+						JSONObject reqMsg = enumMsgs
 								.nextElement();
 						pkgMsgs.put(reqMsg);
 					}
@@ -536,15 +535,13 @@ public class IVipService extends WorkerService {
 		// The first UTF field is skipped and the second is returned.
 		bufferResponse.readUTF();
 
-		String str = bufferResponse.readUTF().toString();
-		return str;
+		return bufferResponse.readUTF();
 	}
 
 	private String processResponsesGZIp(byte[] aResponseData) throws Throwable {
 
-		String serializedObj = new String(
+		return new String(
 				CompressionUtil.gzipDecompress(aResponseData));
-		return serializedObj.toString();
 	}
 
 	public void getResponse(ChannelBuffer buffer) {

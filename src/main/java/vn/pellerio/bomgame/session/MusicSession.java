@@ -21,7 +21,7 @@ public class MusicSession {
 	private static MusicSession instance;
 	protected IMediaPlaybackService mService = null;
 	protected MusicUtils.ServiceToken mToken;
-	protected ServiceConnection osc = new MusicServiceConnection();
+	protected ServiceConnection serviceConnection = new MusicServiceConnection();
 	private static final String TAG = MusicSession.class.getSimpleName();
 	private MusicInitListener listener;
 
@@ -55,7 +55,7 @@ public class MusicSession {
 				MusicUtils.unbindFromService(mToken);
 				mToken = null;
 			}
-			mToken = MusicUtils.bindToService(activity, osc);
+			mToken = MusicUtils.bindToService(activity, serviceConnection);
 		} catch (IllegalArgumentException ex) {
 			Log.e(TAG, "Error retrieving data. Start with invalid session.", ex);
 		}

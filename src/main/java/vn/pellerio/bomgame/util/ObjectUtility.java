@@ -12,7 +12,7 @@ public class ObjectUtility {
 	private ObjectUtility() {
 	}
 
-	private static ObjectUtility complexPreferences;
+	private static ObjectUtility instance;
 	private static Gson GSON = new Gson();
 
 	/**
@@ -20,10 +20,10 @@ public class ObjectUtility {
 	 * which is harmless since it holds no state.
 	 */
 	public static ObjectUtility instance() {
-		if (complexPreferences == null) {
-			complexPreferences = new ObjectUtility();
+		if (instance == null) {
+			instance = new ObjectUtility();
 		}
-		return complexPreferences;
+		return instance;
 	}
 
 	/**
@@ -81,11 +81,10 @@ public class ObjectUtility {
 	 */
 	public <T> T getObject(final String key, Class<T> a) {
 		try {
-			String gson =key;
-			if (gson == null) {
+			if (key == null) {
 				return null;
 			} else {
-				return GSON.fromJson(gson, a);
+				return GSON.fromJson(key, a);
 			}
 		} catch (Exception e) {
 			throw new IllegalArgumentException(

@@ -59,7 +59,7 @@ public class BauCuaHistoryAdapter extends BaseArrayAdapter<BCHistoryEntry> {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		BCHistoryEntry item = (BCHistoryEntry) getItem(position);
+		BCHistoryEntry item = getItem(position);
 		if (item != null) {
 
 			holder.tvStt.setText(String.valueOf(item.getTimestamp()));

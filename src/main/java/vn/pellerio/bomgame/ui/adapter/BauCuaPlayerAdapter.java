@@ -39,7 +39,7 @@ public class BauCuaPlayerAdapter extends BaseArrayAdapter<Player> {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		Player news = (Player) getItem(position);
+		Player news = getItem(position);
 		if (news != null) {
 			// The player must be set before updateUiPlayer, which renders from it.
 			holder.view.setmPlayer(news);

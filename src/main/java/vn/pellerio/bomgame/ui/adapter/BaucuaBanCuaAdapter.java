@@ -51,7 +51,7 @@ public class BaucuaBanCuaAdapter extends BaseArrayAdapter<BuyPotInfo> {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		BuyPotInfo news = (BuyPotInfo) getItem(position);
+		BuyPotInfo news = getItem(position);
 		if (news != null) {
 			// The type decides both the background and the label; both branches set all three
 			// views so a recycled row never keeps the other type's look.
@@ -153,8 +153,8 @@ public class BaucuaBanCuaAdapter extends BaseArrayAdapter<BuyPotInfo> {
 	@Override
 	public int getItemViewType(int position) {
 		// Assumes no null items; a null entry throws here.
-		BuyPotInfo sev = getItem(position);
-		if (sev.getId() < 0) {
+		BuyPotInfo item = getItem(position);
+		if (item.getId() < 0) {
 			return TYPE_TOP1;
 		} else {
 			return TYPE_TOP2;

@@ -86,8 +86,8 @@ public class ChatHistoryAdapter extends BaseArrayAdapter<ChatItem> {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		ChatItem sev = getItem(position);
-		String text = sev.getData();
+		ChatItem item = getItem(position);
+		String text = item.getData();
 		if (ImageId.mEmoticonsTexts().contains(text)) {
 			return TYPE_ONE;
 		} else {

@@ -39,7 +39,7 @@ public class ChatTextAdapter extends BaseArrayAdapter<String> {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		String news = (String) getItem(position);
+		String news = getItem(position);
 		// A null entry leaves the recycled row's previous text showing.
 		if (news != null) {
 			holder.tvText.setText(news);

@@ -38,7 +38,7 @@ public class EmoticonAdapter extends BaseArrayAdapter<Integer> {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		Integer news = (Integer) getItem(position);
+		Integer news = getItem(position);
 		// A null id leaves the recycled cell's previous image showing.
 		if (news != null) {
 			holder.ivEmoticon.setImageResource(news);

@@ -47,7 +47,7 @@ public class FindFriendAdapter extends BaseArrayAdapter<InvitePlay> {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		InvitePlay item = (InvitePlay) getItem(position);
+		InvitePlay item = getItem(position);
 		if (item != null) {
 			holder.tvUserName.setText(item.getUsername());
 			holder.tvLevel.setText(String.valueOf(item.getLevel()));

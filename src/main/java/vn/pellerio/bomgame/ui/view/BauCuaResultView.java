@@ -132,9 +132,9 @@ public class BauCuaResultView extends ImageView {
 			}
 			// A non-numeric entry throws NumberFormatException here; a number outside 1 to 6
 			// leaves endBitmap null and drawBitmap fails.
-			int sdl = Integer.parseInt(getResult()[i]);
+			int face = Integer.parseInt(getResult()[i]);
 			Bitmap endBitmap = null;
-			switch (sdl) {
+			switch (face) {
 			case CA:
 				endBitmap = mCa;
 				break;

@@ -278,8 +278,7 @@ public class FrameCallView extends ImageView {
 		}
 		// An unknown chip number leaves resourceId 0, which no drawable resource has.
 		Drawable drawable = GameApplication.getAppContext().getResources().getDrawable(resourceId);
-		Bitmap bitmap = Utility.drawableToBitmap(drawable, scale);
-		return bitmap;
+		return Utility.drawableToBitmap(drawable, scale);
 	}
 
 	private Bitmap getChipBitmap(ChipInfo chipInfo){

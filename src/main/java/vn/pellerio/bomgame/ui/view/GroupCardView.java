@@ -307,11 +307,9 @@ public class GroupCardView extends ImageView {
 
 	public int getMyWidth() {
 		if (isRotate) {
-			int width = bitmaps.size() * mCardWidth / 2 + 2 * mCardHeight;
-			return width;
+			return bitmaps.size() * mCardWidth / 2 + 2 * mCardHeight;
 		} else {
-			int width = bitmaps.size() * mCardWidth / 2 + mCardWidth / 2;
-			return width;
+			return bitmaps.size() * mCardWidth / 2 + mCardWidth / 2;
 
 		}
 	}

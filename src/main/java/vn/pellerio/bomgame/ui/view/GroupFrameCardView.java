@@ -71,8 +71,8 @@ public class GroupFrameCardView extends FrameLayout {
     }
 
     private void init() {
-        SCREEN_WIDTH = (int) ScreenManager.getInstance().widthPx();
-        SCREEN_HEIGHT = (int) ScreenManager.getInstance().heightPx();
+        SCREEN_WIDTH = ScreenManager.getInstance().widthPx();
+        SCREEN_HEIGHT = ScreenManager.getInstance().heightPx();
 
         marginTop = (int) ((15 * ScreenManager.getInstance().density() + getResources().getDimension(R.dimen.my_card_height2) / 6f));
         screenWidth = SCREEN_WIDTH - (int) getResources().getDimension(R.dimen.xlarge_margin) * 2;
@@ -111,8 +111,7 @@ public class GroupFrameCardView extends FrameLayout {
             public int compare(Card lhs, Card rhs) {
                 Integer x1 = lhs.getCard();
                 Integer x2 = rhs.getCard();
-                int sComp = x1.compareTo(x2);
-                return sComp;
+                return x1.compareTo(x2);
             }
         });
 
@@ -121,8 +120,7 @@ public class GroupFrameCardView extends FrameLayout {
             public int compare(Card lhs, Card rhs) {
                 Integer x1 = lhs.getCard();
                 Integer x2 = rhs.getCard();
-                int sComp = x1.compareTo(x2);
-                return sComp;
+                return x1.compareTo(x2);
             }
         });
 

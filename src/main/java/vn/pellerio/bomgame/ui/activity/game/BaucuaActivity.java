@@ -519,8 +519,8 @@ public class BaucuaActivity extends BaseGame<BauCuaMatchInfo> implements
 		case R.id.btnPlaySetting: {
 			// More than 9 players means some have no seat. The group dialog lists players from
 			// index 9 on.
-			if (((BauCuaMatchInfo) mMatchInfo).getListPlayer().size() > 9) {
-				ArrayList<Player> mPlayers = new ArrayList<Player>(((BauCuaMatchInfo) mMatchInfo).getPlayer().subList(9, ((BauCuaMatchInfo) mMatchInfo).getPlayer().size()));
+			if (mMatchInfo.getListPlayer().size() > 9) {
+				ArrayList<Player> mPlayers = new ArrayList<Player>(mMatchInfo.getPlayer().subList(9, mMatchInfo.getPlayer().size()));
 				adapterGroup.updateData(mPlayers);
 				fmGroupPlayer.setVisibility(View.VISIBLE);
 			}else{
@@ -904,19 +904,19 @@ public class BaucuaActivity extends BaseGame<BauCuaMatchInfo> implements
 
 			btnCall4.setVisibility(isNhacai ? View.GONE : View.VISIBLE);
 			
-			Fragment fra = BaucuaActionFragment.newInstance();
+			Fragment fragment = BaucuaActionFragment.newInstance();
 			getSupportFragmentManager().beginTransaction()
-					.replace(R.id.containerXocdia, fra, "xocdia_action")
+					.replace(R.id.containerXocdia, fragment, "xocdia_action")
 					.commit();
 			playerViews.get(0).setVisibility(View.GONE);
 		} else {
 			arrAction.clear();
 			initMapSendAction();
 			playerViews.get(0).setVisibility(View.VISIBLE);
-			Fragment fra = getSupportFragmentManager().findFragmentById(
+			Fragment fragment = getSupportFragmentManager().findFragmentById(
 					R.id.containerXocdia);
-			if (fra != null) {
-				getSupportFragmentManager().beginTransaction().remove(fra)
+			if (fragment != null) {
+				getSupportFragmentManager().beginTransaction().remove(fragment)
 						.commit();
 			}
 			// Deselecting first makes updateChipCall treat btnCall1 as newly chosen, so chip 1
@@ -1820,7 +1820,7 @@ public class BaucuaActivity extends BaseGame<BauCuaMatchInfo> implements
 			setupUiForNhacai();
 		}
 
-		for (Player player : ((BauCuaMatchInfo) mMatchInfo).getPlayer()) {
+		for (Player player : mMatchInfo.getPlayer()) {
 			// If the local user has left, this returns to the room list and finishes the activity.
 			// Other leavers are deleted and the seats are rebuilt.
 			if (player.isOut()) {
@@ -1904,7 +1904,7 @@ public class BaucuaActivity extends BaseGame<BauCuaMatchInfo> implements
 			// Each result face adds one to its per-face counter. The first three results also set
 			// the three recent-result images.
 			updateHistory(result.trim().split("#"));
-			for (Player player : ((BauCuaMatchInfo) mMatchInfo).getListPlayer()) {
+			for (Player player : mMatchInfo.getListPlayer()) {
 
 				if (player.isBoss()) {
 					pvNhacai.updateMoney(player.getMoney());
@@ -1935,7 +1935,7 @@ public class BaucuaActivity extends BaseGame<BauCuaMatchInfo> implements
 				
 				@Override
 				public void run() {
-					updatePlayerWinner(((BauCuaMatchInfo) mMatchInfo).getLoseMoney());
+					updatePlayerWinner(mMatchInfo.getLoseMoney());
 				}
 			}, 2500);
 
@@ -1961,7 +1961,7 @@ public class BaucuaActivity extends BaseGame<BauCuaMatchInfo> implements
 	}
 
 	private void updateMoneyPlayer() {
-		for (Player player : ((BauCuaMatchInfo) mMatchInfo).getListPlayer()) {
+		for (Player player : mMatchInfo.getListPlayer()) {
 			try {
 
 				if (mapPlayer.get(player.getId()) != null) {
@@ -2117,12 +2117,12 @@ public class BaucuaActivity extends BaseGame<BauCuaMatchInfo> implements
 		// bet. A normal bet is decoded into chip and piece with base 8.
 		if (action == CALL_X2) {
 			moveChipX2(uid);
-			for(PotXocDia potXocDia : ((BauCuaMatchInfo) mMatchInfo).getPotXocDias()){
+			for(PotXocDia potXocDia : mMatchInfo.getPotXocDias()){
 				updatePotMoney(potXocDia, false);
 			}
 		} else if (action == CALL_UNCALL) {
 			moveChipUnCall(uid);
-			for(PotXocDia potXocDia : ((BauCuaMatchInfo) mMatchInfo).getPotXocDias()){
+			for(PotXocDia potXocDia : mMatchInfo.getPotXocDias()){
 				updatePotMoney(potXocDia, false);
 			}
 		} else {
@@ -2174,7 +2174,7 @@ public class BaucuaActivity extends BaseGame<BauCuaMatchInfo> implements
 			tvHinDatCua.setText(getString(R.string.xd_open));
 			cancelTimer();
 			startTimer(TIME_OPEN);
-			Fragment dialogFragment = (Fragment) getSupportFragmentManager()
+			Fragment dialogFragment = getSupportFragmentManager()
 					.findFragmentByTag("nhacai_action_2");
 			if (dialogFragment != null) {
 				((DialogFragment) dialogFragment).dismiss();
@@ -2184,7 +2184,7 @@ public class BaucuaActivity extends BaseGame<BauCuaMatchInfo> implements
 			handleReEndMatch(true);
 		}
 		
-		for(PotXocDia potXocDia : ((BauCuaMatchInfo) mMatchInfo).getPotXocDias()){
+		for(PotXocDia potXocDia : mMatchInfo.getPotXocDias()){
 			updatePotMoney(potXocDia, false);
 		}
 	}
@@ -2207,7 +2207,7 @@ public class BaucuaActivity extends BaseGame<BauCuaMatchInfo> implements
 		for(int i=0; i <frameCallViews.size(); i++ ){
 			frameCallViews.get(i).getCallView().setmPotXocDia(mMatchInfo.getPotXD(i+1));
 		}
-		for(PotXocDia data : ((BauCuaMatchInfo) mMatchInfo).getPotXocDias()){
+		for(PotXocDia data : mMatchInfo.getPotXocDias()){
 			Log.e("ssss", data.getPiece() + "  ");
 			// getPiece() is the 1-based pot number. A value outside 1..8 throws here rather than
 			// returning null.

@@ -3,7 +3,6 @@ package vn.pellerio.bomgame.ui.activity.game;
 import android.view.View;
 
 import vn.pellerio.bomgame.model.Player;
-import vn.pellerio.bomgame.model.XitoMatchInfo;
 import vn.pellerio.bomgame.ui.activity.LiengCallListener;
 
 /**
@@ -34,7 +33,7 @@ public class LiengActivity extends XitoActivity implements View.OnClickListener,
         // Despite its name, this counts the players still in play, those who neither folded nor
         // were observing.
         int numberFold = 0;
-        for (Player pl : ((XitoMatchInfo) mMatchInfo).getListPlayer()) {
+        for (Player pl : mMatchInfo.getListPlayer()) {
             try {
                 if (!pl.isFold() && !pl.isObserve()) numberFold++;
                 // Each player's update sits in its own try, so a player with no view only skips
@@ -52,7 +51,7 @@ public class LiengActivity extends XitoActivity implements View.OnClickListener,
         // With a single player left, every other player's cards are shown as folded. Otherwise
         // each is shown by whether that player folded.
         if (numberFold == 1) {
-            for (Player pl : ((XitoMatchInfo) mMatchInfo).getListPlayer()) {
+            for (Player pl : mMatchInfo.getListPlayer()) {
                 try {
                     if (pl.getId() != mUserInfo.getId())
                         playerViews.get(mapPlayer.get(pl.getId())).updateLastCard(pl.getMyCards(), true);
@@ -61,7 +60,7 @@ public class LiengActivity extends XitoActivity implements View.OnClickListener,
                 }
             }
         } else {
-            for (Player pl : ((XitoMatchInfo) mMatchInfo).getListPlayer()) {
+            for (Player pl : mMatchInfo.getListPlayer()) {
                 try {
                     if (pl.getId() != mUserInfo.getId())
                         playerViews.get(mapPlayer.get(pl.getId())).updateLastCard(pl.getMyCards(), pl.isFold());

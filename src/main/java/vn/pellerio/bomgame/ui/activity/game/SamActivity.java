@@ -21,7 +21,6 @@ import org.json.JSONException;
 import vn.pellerio.bomgame.app.GameApplication;
 import vn.pellerio.bomgame.model.BusinessMessage;
 import vn.pellerio.bomgame.model.Player;
-import vn.pellerio.bomgame.model.TienLenMatchInfo;
 
 /**
  * Sâm plays like Tiến lên miền Nam, with a call phase after dealing in which each player chooses
@@ -125,7 +124,7 @@ public class SamActivity extends TienLenMienNamActivity {
         countDownTimer = null;
         flMain.removeAllViews();
         // Sâm labels are cleared on every player after the base class has ended the match.
-        for (Player player : ((TienLenMatchInfo) mMatchInfo).getPlayer()) {
+        for (Player player : mMatchInfo.getPlayer()) {
             try {
                 playerViews.get(mapPlayer.get(player.getId())).updateSamCall(false, "", false);
             } catch (NullPointerException ex) {
@@ -156,7 +155,7 @@ public class SamActivity extends TienLenMienNamActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (Player pl : ((TienLenMatchInfo) mMatchInfo).getPlayer())
+                for (Player pl : mMatchInfo.getPlayer())
                     playerViews.get(mapPlayer.get(pl.getId())).updateSamCall(false, "", true);
             }
         });
@@ -228,7 +227,7 @@ public class SamActivity extends TienLenMienNamActivity {
                 isWaiting = false;
             } else if (mMatchInfo.isUnALlCall()) {
                 updateChat("");
-                for (Player pl : ((TienLenMatchInfo) mMatchInfo).getPlayer())
+                for (Player pl : mMatchInfo.getPlayer())
                     playerViews.get(mapPlayer.get(pl.getId())).updateSamCall(true, "Hủy Sâm", true);
                 isWaiting = false;
                 isWantToWait = false;
@@ -236,7 +235,7 @@ public class SamActivity extends TienLenMienNamActivity {
                 isWantToWait = false;
                 // Waiting goes on while any player is still undecided. The local player's buttons
                 // are hidden as soon as that player has canceled.
-                for (Player pl : ((TienLenMatchInfo) mMatchInfo).getListPlayer()) {
+                for (Player pl : mMatchInfo.getListPlayer()) {
                     if (pl.isUnSamCall()) {
                         playerViews.get(mapPlayer.get(pl.getId())).updateSamCall(true, "Hủy Sâm", false);
                         if (pl.getId() == mUserInfo.getId()) hideCallSam();

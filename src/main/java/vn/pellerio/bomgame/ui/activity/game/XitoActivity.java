@@ -384,17 +384,17 @@ public class XitoActivity extends BaseGame<XitoMatchInfo> implements View.OnClic
 
         // This assumes the local player is present in the match and has a card list. A null at
         // this point throws.
-        Player mPme = mMatchInfo.getPlayerFromID(mUserInfo.getId());
+        Player me = mMatchInfo.getPlayerFromID(mUserInfo.getId());
 
-        frameCardView.setIsChooseCard(mPme.isUpCard());
-        processGetPoker(mMatchInfo, mPme.getMyCards().size());
+        frameCardView.setIsChooseCard(me.isUpCard());
+        processGetPoker(mMatchInfo, me.getMyCards().size());
 
-        showWatingChooseCard(mPme.getMyCards());
+        showWatingChooseCard(me.getMyCards());
         startMatch();
         // Every seated player starts this round with the same contribution shown, the current min
         // bet. The local player's amount goes in tvPotMoneyMine, and everyone else's goes on their
         // own seat view.
-        for (Player player : ((XitoMatchInfo) mMatchInfo).getListPlayer()) {
+        for (Player player : mMatchInfo.getListPlayer()) {
             if (player.getId() == mUserInfo.getId()) {
                 tvPotMoneyMine.setVisibility(View.VISIBLE);
                 tvPotMoneyMine.setText(Utility.convertMoney(mMatchInfo.getMinBet()));
@@ -418,7 +418,7 @@ public class XitoActivity extends BaseGame<XitoMatchInfo> implements View.OnClic
             processGetPoker(mMatchInfo, 1);
         }
 
-        for (Player player : ((XitoMatchInfo) mMatchInfo).getListPlayer()) {
+        for (Player player : mMatchInfo.getListPlayer()) {
             if (player.getId() == mUserInfo.getId()) {
                 // Once the server reports that the local player's card is up, the choice has been
                 // made. The timer and the dialog are cleared so the dialog cannot linger or be
@@ -521,7 +521,7 @@ public class XitoActivity extends BaseGame<XitoMatchInfo> implements View.OnClic
         // Each player is handled inside its own try block. If a seat has no mapPlayer entry or a
         // field is null, only that player's updates are skipped and the rest of the table still
         // refreshes.
-        for (Player player : ((XitoMatchInfo) mMatchInfo).getListPlayer()) {
+        for (Player player : mMatchInfo.getListPlayer()) {
             try {
                 if (!player.isFold() && !player.isObserve()) {
                     numberFold++;
@@ -549,7 +549,7 @@ public class XitoActivity extends BaseGame<XitoMatchInfo> implements View.OnClic
         // Trường hợp bỏ hết trừ 1
         if (numberFold == 1) {
 
-            for (Player player : ((XitoMatchInfo) mMatchInfo).getListPlayer()) {
+            for (Player player : mMatchInfo.getListPlayer()) {
                 try {
                     if (player.getId() == mUserInfo.getId()) {
 
@@ -574,7 +574,7 @@ public class XitoActivity extends BaseGame<XitoMatchInfo> implements View.OnClic
                 }
             }
         } else {
-            for (Player player : ((XitoMatchInfo) mMatchInfo).getListPlayer()) {
+            for (Player player : mMatchInfo.getListPlayer()) {
                 try {
                     if (player.getId() == mUserInfo.getId()) {
 
@@ -675,7 +675,7 @@ public class XitoActivity extends BaseGame<XitoMatchInfo> implements View.OnClic
 
     private void updatePlayerReJoin() {
         // This uses getPlayer() rather than getListPlayer() as the other handlers do.
-        ArrayList<Player> players = ((XitoMatchInfo) mMatchInfo).getPlayer();
+        ArrayList<Player> players = mMatchInfo.getPlayer();
 
         for (Player player : players) {
 

@@ -344,7 +344,7 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 	@Override
 	protected synchronized void setupIndexPlayer() {
 
-		ArrayList<Player> players = new ArrayList<Player>(((XocDiaMatchInfo) mMatchInfo).getPlayer());
+		ArrayList<Player> players = new ArrayList<Player>(mMatchInfo.getPlayer());
 
 		for (int i = 0; i < playerViews.size(); i++) {
 			playerViews.get(i).resetView();
@@ -1671,7 +1671,7 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 		if (mMatchInfo.getDealerId() <= 0) {
 			setupUiForNhacai();
 		}
-		for (Player player : ((XocDiaMatchInfo) mMatchInfo).getPlayer()) {
+		for (Player player : mMatchInfo.getPlayer()) {
 			if (player.isOut()) {
 				// When the current user is marked out, this returns to the room screen for this
 				// game and finishes the activity.
@@ -1766,7 +1766,7 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 			// "1011", so chanle is 3.
 			int chanle = chanleString.length() - chanleString.replace("1", "").length();
 
-			for (Player players : ((XocDiaMatchInfo) mMatchInfo).getListPlayer()) {
+			for (Player players : mMatchInfo.getListPlayer()) {
 
 				if (players.isBoss()) {
 					pvNhacai.updateMoney(players.getMoney());
@@ -1798,7 +1798,7 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					updatePlayerWinner(((XocDiaMatchInfo) mMatchInfo).getLoseMoney());
+					updatePlayerWinner(mMatchInfo.getLoseMoney());
 				}
 			}, 2500);
 			updateMoneyPlayer();
@@ -1945,7 +1945,7 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 
 			startTimer(TIME_OPEN);
 
-			for (Player players : ((XocDiaMatchInfo) mMatchInfo).getListPlayer()) {
+			for (Player players : mMatchInfo.getListPlayer()) {
 				if (mMatchInfo.getPlayerFromID(players.getId()) != null) {
 					playerViews.get(mapPlayer.get(players.getId())).updateMoney(players.getMoney());
 
@@ -1963,7 +1963,7 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 
 		if (mMatchInfo.getAction() == 2) {
 
-			for (Player players : ((XocDiaMatchInfo) mMatchInfo).getListPlayer()) {
+			for (Player players : mMatchInfo.getListPlayer()) {
 				if (mMatchInfo.getPlayerFromID(players.getId()) != null) {
 					playerViews.get(mapPlayer.get(players.getId())).updateMoney(players.getMoney());
 					playerViews.get(mapPlayer.get(players.getId())).updateChat(players.getNote(), true);
@@ -2024,12 +2024,12 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 
 		if (action == CALL_X2) {
 			moveChipX2(uid);
-			for (PotXocDia potXocDia : ((XocDiaMatchInfo) mMatchInfo).getPotXocDias()) {
+			for (PotXocDia potXocDia : mMatchInfo.getPotXocDias()) {
 				updatePotMoney(potXocDia, false);
 			}
 		} else if (action == CALL_UNCALL) {
 			moveChipUnCall(uid);
-			for (PotXocDia potXocDia : ((XocDiaMatchInfo) mMatchInfo).getPotXocDias()) {
+			for (PotXocDia potXocDia : mMatchInfo.getPotXocDias()) {
 				updatePotMoney(potXocDia, false);
 			}
 		} else {
@@ -2106,7 +2106,7 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 
 		}
 		// After any stage change, every pot reported by the server is redrawn.
-		for (PotXocDia potXocDia : ((XocDiaMatchInfo) mMatchInfo).getPotXocDias()) {
+		for (PotXocDia potXocDia : mMatchInfo.getPotXocDias()) {
 			updatePotMoney(potXocDia, false);
 		}
 
@@ -2120,7 +2120,7 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 			frameCallViews.get(i).getCallView().setmPotXocDia(mMatchInfo.getPotXD(i + 1));
 		}
 
-		for (PotXocDia data : ((XocDiaMatchInfo) mMatchInfo).getPotXocDias()) {
+		for (PotXocDia data : mMatchInfo.getPotXocDias()) {
 			Log.e("ssss", data.getPiece() + "  ");
 			PotView endView = null;
 
@@ -2159,7 +2159,7 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 	}
 
 	private void updateMoneyPlayer() {
-		for (Player players : ((XocDiaMatchInfo) mMatchInfo).getListPlayer()) {
+		for (Player players : mMatchInfo.getListPlayer()) {
 
 			// Each player's update has its own try, so one player who is not seated does not stop
 			// the others from updating.
