@@ -30,6 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import vn.pellerio.bomgame.app.GameApplication;
+import vn.pellerio.bomgame.config.DialogActionConfig;
 import vn.pellerio.bomgame.model.BusinessMessage;
 import vn.pellerio.bomgame.model.Card;
 import vn.pellerio.bomgame.model.CardSelect;
@@ -188,11 +189,11 @@ public abstract class BaseGame<T extends MatchInfo> extends AbsGameActivity {
         // Dialog ids 104 and 109 both leave the match; 105 is the owner's confirmation raised by
         // ready().
         switch (id) {
-            case 104:
+            case DialogActionConfig.ACTION_EXIT_MATCH:
                 exit();
                 break;
 
-            case 105:
+            case DialogActionConfig.ACTION_START_MATCH:
                 sendRequest(BusinessMessage.start(mUserInfo.getId(), mMatchInfo.getMatchId()).toString());
                 break;
             case 109:
@@ -665,7 +666,7 @@ public abstract class BaseGame<T extends MatchInfo> extends AbsGameActivity {
         if (mMatchInfo.getRoomOwnerId() == mUserInfo.getId()) {
             if (mMatchInfo.getNumPlayer() > 1) {
                 if (startAble) {
-                    showConfigDialog("Xác Nhận", "Bạn có thực sự muốn bắt đầu trận đấu", "Đồng ý", "Đóng", 105);
+                    showConfigDialog("Xác Nhận", "Bạn có thực sự muốn bắt đầu trận đấu", "Đồng ý", "Đóng", DialogActionConfig.ACTION_START_MATCH);
                 } else {
                     Toast.makeText(this, "Còn người chơi chưa sẵn sằng", Toast.LENGTH_SHORT).show();
                 }

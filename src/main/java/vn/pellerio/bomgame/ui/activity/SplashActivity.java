@@ -32,6 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import vn.pellerio.bomgame.app.GameApplication;
+import vn.pellerio.bomgame.config.DialogActionConfig;
 import vn.pellerio.bomgame.gcm.RegistrationIntentService;
 import vn.pellerio.bomgame.model.BusinessMessage;
 import vn.pellerio.bomgame.model.Constant;
@@ -253,7 +254,7 @@ public class SplashActivity extends AbsGameActivity {
 							isNew = true;
 						else
 							isNew = false;
-						int fragTag = isForce ? 106 : 107;
+						int fragTag = isForce ? DialogActionConfig.ACTION_FORCE_UPDATE : DialogActionConfig.ACTION_NON_FORCE_UPDATE;
 						DialogUpdate mAlertDialog = null;
 						if (isNew == true) {
 							if (isForce) {
@@ -308,10 +309,10 @@ public class SplashActivity extends AbsGameActivity {
 			int fragTag) {
 		super.onPositiveButtonClick(dialog, inputed, fragTag);
 		switch (fragTag) {
-		case 106:
+		case DialogActionConfig.ACTION_FORCE_UPDATE:
 			finish();
 			break;
-		case 107:
+		case DialogActionConfig.ACTION_NON_FORCE_UPDATE:
 			autoLogin();
 			break;
 

@@ -27,6 +27,7 @@ import org.json.JSONObject;
 
 import vn.pellerio.bomgame.app.GameApplication;
 import vn.pellerio.bomgame.audio.MediaPlaybackService;
+import vn.pellerio.bomgame.config.DialogActionConfig;
 import vn.pellerio.bomgame.model.Constant;
 import vn.pellerio.bomgame.model.UserInfo;
 import vn.pellerio.bomgame.session.GameSession;
@@ -188,8 +189,8 @@ public class StartActivity extends AbsSocialActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        // 103 identifies this exit confirmation when the dialog's result comes back.
-        showConfigDialog("", "Bạn có thực sự muốn thoát khỏi game không?", "Đồng ý", "Đóng", 103);
+        // ACTION_EXIT_GAME identifies this exit confirmation when the dialog's result comes back.
+        showConfigDialog("", "Bạn có thực sự muốn thoát khỏi game không?", "Đồng ý", "Đóng", DialogActionConfig.ACTION_EXIT_GAME);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.view.View;
 
 import ivip.com.pa5.R;
 
+import vn.pellerio.bomgame.config.DialogActionConfig;
+
 /**
  * Pause dialog that sends fixed codes to the listener: 108 for OK and 109 for Cancel.
  */
@@ -32,7 +34,7 @@ public class GamePauseDialog extends BaseAlertDialog {
 			break;
 		case R.id.btnOk:
 			dismiss();
-			listener.onPositiveButtonClick(this, 108, 108);
+			listener.onPositiveButtonClick(this, DialogActionConfig.ACTION_CONTINUE_PLAY, DialogActionConfig.ACTION_CONTINUE_PLAY);
 			break;
 		default:
 			break;

@@ -55,6 +55,7 @@ import vn.pellerio.bomgame.app.GameApplication;
 import vn.pellerio.bomgame.billing.BillingResultListener;
 import vn.pellerio.bomgame.billing.BillingService;
 import vn.pellerio.bomgame.config.Config;
+import vn.pellerio.bomgame.config.DialogActionConfig;
 import vn.pellerio.bomgame.manager.HandlerNotification;
 import vn.pellerio.bomgame.manager.ScreenManager;
 import vn.pellerio.bomgame.manager.UserManager;
@@ -481,7 +482,7 @@ public abstract class AbsGameActivity extends BaseScreen implements InviteNewDia
 
 	protected void exitConfirm() {
 		showConfigDialog("Cảnh báo", "Bạn có muốn thoát khỏi bàn chơi không?", "Đồng ý",
-				"Đóng", 104);
+				"Đóng", DialogActionConfig.ACTION_EXIT_MATCH);
 	}
 
 	@Override
@@ -555,7 +556,7 @@ public abstract class AbsGameActivity extends BaseScreen implements InviteNewDia
 						if (message.getJSONObject(i).has("msg")) {
 							msg = message.getJSONObject(i).getString("msg");
 						}
-						DialogFragment mAlertDialog = ConfigAlertDialog.newInstance("", msg, "Nạp Tiền", "Đóng", 100);
+						DialogFragment mAlertDialog = ConfigAlertDialog.newInstance("", msg, "Nạp Tiền", "Đóng", DialogActionConfig.ACTION_ADD_MONEY);
 						mAlertDialog.show(getSupportFragmentManager(), "money_alert");
 					} else {
 						if (jsonObject.getInt("code") == 1) {
@@ -799,17 +800,17 @@ public abstract class AbsGameActivity extends BaseScreen implements InviteNewDia
 	@Override
 	public void onPositiveButtonClick(DialogFragment dialog, int which, int id) {
 		switch (id) {
-		case 100:
+		case DialogActionConfig.ACTION_ADD_MONEY:
 			Bundle bundle = new Bundle();
-			bundle.putInt("screen_type", 3);
+			bundle.putInt(BaseActionActivity.SCREEN_TYPE, BaseActionActivity.ADD_MONEY_SCREEN);
 			Intent intenst = new Intent(GameApplication.getAppContext(), BaseActionActivity.class);
 			intenst.putExtras(bundle);
 			startActivity(intenst);
 			break;
-		case 103:
+		case DialogActionConfig.ACTION_EXIT_GAME:
 			finish();
 			break;
-		case 108:
+		case DialogActionConfig.ACTION_CONTINUE_PLAY:
 			autoLogin();
 			break;
 		case 10110:

@@ -48,6 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import vn.pellerio.bomgame.app.GameApplication;
+import vn.pellerio.bomgame.config.DialogActionConfig;
 import vn.pellerio.bomgame.model.BauCuaMatchInfo;
 import vn.pellerio.bomgame.model.BusinessMessage;
 import vn.pellerio.bomgame.model.ChipCall;
@@ -736,7 +737,7 @@ public class BaucuaActivity extends BaseGame<BauCuaMatchInfo> implements
 			if(mUserInfo.getCash() < chipCall.money * mMatchInfo.getMinBet()){
 				String msg = "Bạn không đủ tiền để chọn mức cược này.";
 				DialogFragment dialogFragment = ConfigAlertDialog.newInstance(
-						"", msg, "Nạp Tiền", "Đóng", 101);
+						"", msg, "Nạp Tiền", "Đóng", DialogActionConfig.ACTION_ADD_MONEY_INGAME);
 				dialogFragment.show(getSupportFragmentManager(), "money_alert");
 			}
 			
@@ -2049,7 +2050,7 @@ public class BaucuaActivity extends BaseGame<BauCuaMatchInfo> implements
 	public void onPositiveButtonClick(DialogFragment dialog, int which, int id) {
 		super.onPositiveButtonClick(dialog, which, id);
 		switch (id) {
-		case 101:
+		case DialogActionConfig.ACTION_ADD_MONEY_INGAME:
 			AddMoneyIngame();
 			break;
 

@@ -39,6 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import vn.pellerio.bomgame.app.GameApplication;
+import vn.pellerio.bomgame.config.DialogActionConfig;
 import vn.pellerio.bomgame.model.BusinessMessage;
 import vn.pellerio.bomgame.model.ChipCall;
 import vn.pellerio.bomgame.model.FrameCall;
@@ -829,7 +830,7 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 			// chip stays selected.
 			if (cash < mMatchInfo.getMinBet() * chipMoney) {
 				String msg = "Bạn không đủ tiền để chọn mức cược này.";
-				DialogFragment dialogFragment = ConfigAlertDialog.newInstance("", msg, "Nạp Tiền", "Đóng", 101);
+				DialogFragment dialogFragment = ConfigAlertDialog.newInstance("", msg, "Nạp Tiền", "Đóng", DialogActionConfig.ACTION_ADD_MONEY_INGAME);
 				dialogFragment.show(getSupportFragmentManager(), "money_alert");
 			}
 
@@ -1869,7 +1870,7 @@ public class XocDiaActivity extends BaseGame<XocDiaMatchInfo> implements View.On
 	public void onPositiveButtonClick(DialogFragment dialog, int which, int id) {
 		super.onPositiveButtonClick(dialog, which, id);
 		switch (id) {
-			case 101:
+			case DialogActionConfig.ACTION_ADD_MONEY_INGAME:
 				AddMoneyIngame();
 				break;
 

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 
 import ivip.com.pa5.R;
 import vn.pellerio.bomgame.app.GameApplication;
+import vn.pellerio.bomgame.config.DialogActionConfig;
 import vn.pellerio.bomgame.customview.CircleImageNetworkView;
 import vn.pellerio.bomgame.manager.UserManager;
 import vn.pellerio.bomgame.model.BusinessMessage;
@@ -239,14 +240,14 @@ public class GameHome extends AbsSocialActivity implements View.OnClickListener 
                         // Every screen goes through BaseActionActivity. The "screen_type" extra
                         // selects which screen it shows, and the mail and friend buttons share
                         // type 6.
-                        extras.putInt("screen_type", 8);
+                        extras.putInt(BaseActionActivity.SCREEN_TYPE, BaseActionActivity.TOP_SCREEN);
                         intent = new Intent(GameHome.this, BaseActionActivity.class);
                         intent.putExtras(extras);
                         startActivity(intent);
                         break;
                     case R.id.btnHoneCalendar:
                         extras = new Bundle();
-                        extras.putInt("screen_type", 4);
+                        extras.putInt(BaseActionActivity.SCREEN_TYPE, BaseActionActivity.EVENT_SCREEN);
                         intent = new Intent(GameHome.this, BaseActionActivity.class);
                         intent.putExtras(extras);
                         startActivity(intent);
@@ -256,7 +257,7 @@ public class GameHome extends AbsSocialActivity implements View.OnClickListener 
                         // loads.
                         tvCountMsg.setVisibility(View.GONE);
                         extras = new Bundle();
-                        extras.putInt("screen_type", 6);
+                        extras.putInt(BaseActionActivity.SCREEN_TYPE, BaseActionActivity.FRIEND_SCREEN);
                         // The mail entry is the friend screen (type 6) with child screen 2 plus
                         // the message history. The friend button sends the same history without a
                         // child type.
@@ -268,7 +269,7 @@ public class GameHome extends AbsSocialActivity implements View.OnClickListener 
                         break;
                     case R.id.btnHoneFriend:
                         extras = new Bundle();
-                        extras.putInt("screen_type", 6);
+                        extras.putInt(BaseActionActivity.SCREEN_TYPE, BaseActionActivity.FRIEND_SCREEN);
                         extras.putParcelableArrayList("history_msg", historyMsgs);
                         intent = new Intent(GameHome.this, BaseActionActivity.class);
                         intent.putExtras(extras);
@@ -276,21 +277,21 @@ public class GameHome extends AbsSocialActivity implements View.OnClickListener 
                         break;
                     case R.id.btnFreeCoin:
                         extras = new Bundle();
-                        extras.putInt("screen_type", 10);
+                        extras.putInt(BaseActionActivity.SCREEN_TYPE, BaseActionActivity.FREE_COIN);
                         intent = new Intent(GameHome.this, BaseActionActivity.class);
                         intent.putExtras(extras);
                         startActivity(intent);
                         break;
                     case R.id.btnGetBonus:
                         extras = new Bundle();
-                        extras.putInt("screen_type", 7);
+                        extras.putInt(BaseActionActivity.SCREEN_TYPE, BaseActionActivity.BONUS_SCREEN);
                         intent = new Intent(GameHome.this, BaseActionActivity.class);
                         intent.putExtras(extras);
                         startActivity(intent);
                         break;
                     case R.id.ivHomeAvatar:
                         intent = new Intent(GameHome.this, BaseActionActivity.class);
-                        intent.putExtra("screen_type", 5);
+                        intent.putExtra(BaseActionActivity.SCREEN_TYPE, BaseActionActivity.PROFILE_SCREEN);
                         startActivity(intent);
                         break;
                     case R.id.btnHoneShop:
@@ -298,14 +299,14 @@ public class GameHome extends AbsSocialActivity implements View.OnClickListener 
                         break;
                     case R.id.btnHoneSetting:
                         extras = new Bundle();
-                        extras.putInt("screen_type", 1);
+                        extras.putInt(BaseActionActivity.SCREEN_TYPE, BaseActionActivity.SETTING_SCREEN);
                         intent = new Intent(GameHome.this, BaseActionActivity.class);
                         intent.putExtras(extras);
                         startActivity(intent);
                         break;
                     case R.id.btnHoneMoney:
                         extras = new Bundle();
-                        extras.putInt("screen_type", 3);
+                        extras.putInt(BaseActionActivity.SCREEN_TYPE, BaseActionActivity.ADD_MONEY_SCREEN);
                         intent = new Intent(GameHome.this, BaseActionActivity.class);
                         intent.putExtras(extras);
                         startActivity(intent);
@@ -332,9 +333,9 @@ public class GameHome extends AbsSocialActivity implements View.OnClickListener 
     }
 
     private void logOut() {
-        // The 102 passed here is the dialog id that onPositiveButtonClick matches to perform the
+        // The ACTION_LOG_OUT passed here is the dialog id that onPositiveButtonClick matches to perform the
         // logout.
-        showConfigDialog("", "Bạn có thực sự muốn thoát khỏi game không?", "Đồng ý", "Đóng", 102);
+        showConfigDialog("", "Bạn có thực sự muốn thoát khỏi game không?", "Đồng ý", "Đóng", DialogActionConfig.ACTION_LOG_OUT);
     }
 
 
@@ -560,7 +561,7 @@ public class GameHome extends AbsSocialActivity implements View.OnClickListener 
         switch (id) {
             // Logout confirmed. Pinging stops, the stored password and login type are cleared,
             // Google+ access is revoked, and the server is told before returning to StartActivity.
-            case 102: {
+            case DialogActionConfig.ACTION_LOG_OUT: {
                 pingServer(false);
                 SettingsManager.setAppsetting(GameApplication.getAppContext(), "pass_word", "");
                 SettingsManager.setAppsetting(GameApplication.getAppContext(), "LOGIN_TYPE", 0);

@@ -178,7 +178,7 @@ public class Room extends AbsGameActivity implements View.OnClickListener, Creat
                         break;
                     case R.id.ivHomeAvatar: {
                         Intent i = new Intent(Room.this, BaseActionActivity.class);
-                        i.putExtra("screen_type", 5);
+                        i.putExtra(BaseActionActivity.SCREEN_TYPE, BaseActionActivity.PROFILE_SCREEN);
                         startActivity(i);
                     }
                     break;
@@ -199,13 +199,13 @@ public class Room extends AbsGameActivity implements View.OnClickListener, Creat
                         showAlertDialog("", "Chức năng đang phát triển.");
                         break;
                     case R.id.btnRoomSetting:
-                        b.putInt("screen_type", 1);
+                        b.putInt(BaseActionActivity.SCREEN_TYPE, BaseActionActivity.SETTING_SCREEN);
                         Intent i = new Intent(Room.this, BaseActionActivity.class);
                         i.putExtras(b);
                         startActivity(i);
                         break;
                     case R.id.btnRoomAddMoney:
-                        b.putInt("screen_type", 3);
+                        b.putInt(BaseActionActivity.SCREEN_TYPE, BaseActionActivity.ADD_MONEY_SCREEN);
                         Intent go = new Intent(Room.this, BaseActionActivity.class);
                         go.putExtras(b);
                         startActivity(go);
