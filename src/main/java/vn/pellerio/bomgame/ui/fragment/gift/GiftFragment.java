@@ -36,7 +36,6 @@ public class GiftFragment extends AbsFragment {
     private static final String ARG_RESPONSE = "response";
     private RecyclerView mRecyclerView;
     private GridLayoutManager mLayoutManager;
-    private RecyclerItemClickListener mItemClickListener;
 
     private ArrayList<Gift> gifts = new ArrayList<>();
     private GiftAdapter mAdapter;
@@ -60,29 +59,6 @@ public class GiftFragment extends AbsFragment {
         if (getArguments() != null) {
             response = getArguments().getString(ARG_RESPONSE);
         }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // Each onResume removes the touch listener added before, so a tap reaches
-        // handleClickListener only once.
-        if (mItemClickListener != null) {
-            mRecyclerView.removeOnItemTouchListener(mItemClickListener);
-        }
-        mItemClickListener =
-                new RecyclerItemClickListener(getActivity(), mRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(View view, int position) {
-                        handleClickListener(position);
-                    }
-
-                    @Override
-                    public void onItemLongClick(View view, int position) {
-                        Log.e("data", "Position " + position);
-                    }
-                });
-        mRecyclerView.addOnItemTouchListener(mItemClickListener);
     }
 
     @Override
@@ -115,6 +91,21 @@ public class GiftFragment extends AbsFragment {
         mAdapter = new GiftAdapter(GameApplication.getAppContext(), R.layout.item_gift, gifts);
 
         mRecyclerView.setAdapter(mAdapter);
+        // Added once with the view, so a tap reaches handleClickListener only once however often
+        // the screen pauses and resumes.
+        mRecyclerView.addOnItemTouchListener(
+                new RecyclerItemClickListener(getActivity(), mRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(View view, int position) {
+                        handleClickListener(position);
+                    }
+
+                    @Override
+                    public void onItemLongClick(View view, int position) {
+                        Log.e("data", "Position " + position);
+                    }
+                })
+        );
     }
 
     /**
