@@ -126,8 +126,7 @@ public class CreateDeskDialog extends AbsDialogFragment implements View.OnClickL
 		// then.
 		setupLevel();
 		// For example, level 2 (100 per step) with minIndex 1 gives an opening pot of 100.
-		mPot = index * chipCall.money;
-		tvPot.setText(String.format("%s Chip", Utility.convertMoney(mPot)));
+		updatePot();
 	}
 
 	@Override
@@ -177,8 +176,7 @@ public class CreateDeskDialog extends AbsDialogFragment implements View.OnClickL
 		}
 		// The pot keeps its step index across level changes, so it is recomputed here with the
 		// current chip amount.
-		mPot = index * chipCall.money;
-		tvPot.setText(String.format("%s Chip", Utility.convertMoney(mPot)));
+		updatePot();
 	}
 
 	private void progressLevel(boolean next) {
@@ -194,6 +192,11 @@ public class CreateDeskDialog extends AbsDialogFragment implements View.OnClickL
 			mLevel = 1;
 		}
 		setupLevel();
+		updatePot();
+	}
+
+	/** The pot is the step index times the level's chip amount, shown as "N Chip". */
+	private void updatePot() {
 		mPot = index * chipCall.money;
 		tvPot.setText(String.format("%s Chip", Utility.convertMoney(mPot)));
 	}
