@@ -23,7 +23,7 @@ else
   for i in $(seq 1 100); do
     port=$(sed -n 's/.*port \([0-9]*\).*/\1/p' "$log" | head -1)
     http=$(sed -n 's/.*127.0.0.1:\([0-9]*\)\/.*/\1/p' "$log" | head -1)
-    [ -n "$http" ] && break
+    [ -n "$port" ] && [ -n "$http" ] && break
     sleep 0.1
   done
 fi
