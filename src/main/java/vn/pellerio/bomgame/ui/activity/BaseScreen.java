@@ -99,7 +99,6 @@ public abstract class BaseScreen extends FragmentActivity implements NetworkMana
     	if(isAppFlyer) {
     		TrackingManager.getInstance().onStop(this);
     	}
-    	NetworkManager.getInstance().onResume();
     }
     
     @Override
@@ -108,6 +107,7 @@ public abstract class BaseScreen extends FragmentActivity implements NetworkMana
 		if(isAppFlyer) {
     		TrackingManager.getInstance().onResume(this);
     	}
+		NetworkManager.getInstance().onResume();
 		AppEventsLogger.activateApp(this);
 	}
     
