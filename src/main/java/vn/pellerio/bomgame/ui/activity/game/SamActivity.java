@@ -214,7 +214,7 @@ public class SamActivity extends TienLenMienNamActivity {
     /**
      * Xử lý khi nhận được thông điệp báo sâm
      *
-     * @return true nếu đã có người báo sâm hoặc vẫn còn người chưa quyết định
+     * @return true nếu vẫn còn người chưa quyết định
      */
     private boolean processSamCall() {
         boolean isWantToWait = true;
@@ -225,6 +225,7 @@ public class SamActivity extends TienLenMienNamActivity {
                 updateChat(mMatchInfo.getPlayerFromID(mMatchInfo.getSamCallId()).getUserName());
                 startSamMatch();
                 isWaiting = false;
+                isWantToWait = false;
             } else if (mMatchInfo.isUnALlCall()) {
                 updateChat("");
                 for (Player pl : mMatchInfo.getPlayer())

@@ -2,11 +2,13 @@ package vn.pellerio.bomgame.ui.activity.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static vn.pellerio.bomgame.ui.activity.game.TienLenTest.hand;
 import static vn.pellerio.bomgame.ui.activity.game.TienLenTest.room;
 import static vn.pellerio.bomgame.ui.activity.game.TienLenTest.seat;
 import static vn.pellerio.bomgame.ui.activity.game.TienLenTest.waitForText;
 
+import android.media.SoundPool;
 import android.view.ViewGroup;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
@@ -14,10 +16,14 @@ import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.lang.reflect.Field;
 
 import ivip.com.pa5.R;
 import vn.pellerio.bomgame.Device;
 import vn.pellerio.bomgame.session.GameSession;
+import vn.pellerio.bomgame.util.SoundMan;
 
 @RunWith(RobolectricTestRunner.class)
 public class SamTest {
@@ -49,11 +55,17 @@ public class SamTest {
 		assertTrue(bar.getProgress() < left);
 		assertEquals("Hủy Sâm", seat(device, "mPlayer1", R.id.tvPlayerNextTurn));
 
-		// I call: the table's notice names me, and I lead
+		// I call: the table's notice names me, and I lead (my turn's sound plays)
+		Field pool = SoundMan.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(null));
+		sounds.clearPlayed();
 		device.click("btnAttackCard");
 		String me = GameSession.getInstance().getCurrentUser().getName();
 		assertTrue(device.texts(), device.texts().contains(me + " đã báo sâm."));
 		assertTrue(device.texts(), device.texts().contains("btnAttackCard: Đánh"));
+		device.waitFor(1500);
+		assertTrue(sounds.wasResourcePlayed(R.raw.myturn));
 		playAll(device);
 		device.waitFor(5500);
 		assertTrue(device.texts(), device.texts().contains("btnPlayReady: Bắt đầu"));
