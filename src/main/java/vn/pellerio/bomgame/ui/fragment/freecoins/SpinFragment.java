@@ -101,6 +101,7 @@ public class SpinFragment extends AbsFragment implements View.OnClickListener {
 				int size = datas.size() * 5 + random;
 				day.scroll(size, timeDefault * 100);
 				countSpin--;
+				GameConfigSession.getInstance().setCountSpin(countSpin);
 
 				// Claim the prize once the wheel has stopped
 				mHandler.postDelayed(new Runnable() {

@@ -68,6 +68,10 @@ public class RewardsTest {
 		assertEquals(cash + 50000, GameSession.getInstance().getCurrentUser().getCash());
 		device.click("btnCardSend");
 		see(device, "tvAlertContent: Mã thẻ hoặc số serial không đúng.");
+
+		// back on the spin tab, the spins used stay used
+		device.click("btnCancel").click("btnSpin");
+		see(device, "tvLuot: X0");
 	}
 
 	static void see(Device device, String text) {
