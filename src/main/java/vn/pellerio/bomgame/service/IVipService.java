@@ -151,6 +151,8 @@ public class IVipService extends WorkerService {
 	@Override
 	public void onWorkerRequest(Intent intent, int startId) {
 		if (NettyIntent.ACTION_CONNECT_SESSION.equals(intent.getAction())) {
+			// The scheduled reconnect has come, so a later drop may schedule the next one.
+			isConnectAlreadyScheduled = false;
 
 		} else if (NettyIntent.ACTION_HEARTBEAT.equals(intent.getAction())) {
 			if (!checkConnection()) {
@@ -290,7 +292,7 @@ public class IVipService extends WorkerService {
 			ServiceUtil.startSchedule(this, NettyIntent.ACTION_CONNECT_SESSION,
 					INTERVAL_RECONNECT_EXPONENTIAL_BACKOFF);
 			INTERVAL_RECONNECT_EXPONENTIAL_BACKOFF = INTERVAL_RECONNECT_EXPONENTIAL_BACKOFF * 2;
-			// This flag is never reset here, so after the first call later calls schedule nothing.
+			// Cleared when the scheduled ACTION_CONNECT_SESSION arrives.
 			isConnectAlreadyScheduled = true;
 		}
 	}
@@ -351,6 +353,10 @@ public class IVipService extends WorkerService {
 				futureMain.awaitUninterruptibly();
 
 				mChannel = futureMain.getChannel();
+				if (futureMain.isSuccess()) {
+					// A working connection starts the next drop's backoff from the minimum again.
+					INTERVAL_RECONNECT_EXPONENTIAL_BACKOFF = INTERVAL_RECONNECT_MINIMUM;
+				}
 
 				synchronized (lockObject) {
 					isRunning = true;
