@@ -161,8 +161,8 @@ public class GroupFrameCardView extends FrameLayout {
 
         margin = 0;
         setCards(data);
-        // mCards keeps the unsorted input, so indexes used by updateCardType and getLocationView
-        // refer to that order and not to the sorted layout.
+        // mCards keeps the unsorted input, so indexes used by updateCardType refer to that order;
+        // getLocationView reads myCards, the laid-out (possibly sorted) row.
         if(sortCard) {
             data = getSortCard();
         }
@@ -452,7 +452,7 @@ public class GroupFrameCardView extends FrameLayout {
      * or its value is 0; the index must be in range.
      */
     public int[] getLocationView(int mIdView) {
-        if (mCards.size() > 0 && mCards.get(mIdView).getCard() != 0) {
+        if (myCards.size() > 0 && myCards.get(mIdView).getCard() != 0) {
             return myCards.get(mIdView).getLocation();
         } else {
             return new int[]{0,0};
